@@ -1,0 +1,519 @@
+package ir.elnofen.coloringpaintbook;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.plattysoft.leonids.ParticleSystem;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LionAnimalesDrawPaint extends AppCompatActivity {
+    Bitmap bitmap;
+    Bitmap bitmapSize;
+    Bitmap bitmapTmp;
+    ImageView board;
+    ImageView boardPaint;
+    int brushColor;
+    Canvas canvas;
+    MediaPlayer click;
+    MediaPlayer colorSelecing;
+    Bitmap image;
+    public MediaPlayer mpColor;
+    private ParticleSystem ps;
+    private ParticleSystem psClick;
+    ParticleSystem psColorSelect;
+    int scaleDownSize;
+    public SharedPreferences sh;
+    public int volume;
+    public int volume2;
+    Map<String, Integer> map = new HashMap();
+    float density = 1.0f;
+    boolean shapeStarted = false;
+    boolean shapeEnded = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Window features must be requested before any content is set, so this runs ahead of
+        // super.onCreate and setContentView.
+        fullScreen();
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        this.colorSelecing = MediaPlayer.create(this, R.raw.color_select);
+        this.click = MediaPlayer.create(this, R.raw.click);
+        this.brushColor = R.color.blue;
+        this.density = getResources().getDisplayMetrics().density / 2.0f;
+        this.board = (ImageView) findViewById(R.id.board);
+        this.board.setImageResource(R.drawable.lion);
+        this.boardPaint = (ImageView) findViewById(R.id.board_paint);
+        this.board.setOnTouchListener((v, event) -> {
+            float x = event.getX();
+            float y = event.getY();
+            int width = LionAnimalesDrawPaint.this.board.getWidth();
+            int height = LionAnimalesDrawPaint.this.board.getHeight();
+            if (LionAnimalesDrawPaint.this.board.getWidth() > LionAnimalesDrawPaint.this.board.getHeight()) {
+                LionAnimalesDrawPaint.this.scaleDownSize = LionAnimalesDrawPaint.this.board.getWidth();
+            } else {
+                LionAnimalesDrawPaint.this.scaleDownSize = LionAnimalesDrawPaint.this.board.getHeight();
+            }
+            // The overlay is built only on the first touch. It copies the size of bitmapSize, so
+            // onWindowFocusChanged must have run first. Its width and height are read before
+            // recycle(), and bitmapSize is not read again after this.
+            if (LionAnimalesDrawPaint.this.bitmapTmp == null) {
+                LionAnimalesDrawPaint lionAnimalesDrawPaint = LionAnimalesDrawPaint.this;
+                lionAnimalesDrawPaint.bitmapTmp = Bitmap.createBitmap(lionAnimalesDrawPaint.bitmapSize.getWidth(), LionAnimalesDrawPaint.this.bitmapSize.getHeight(), Bitmap.Config.ARGB_8888);
+                LionAnimalesDrawPaint.this.bitmapSize.recycle();
+                LionAnimalesDrawPaint lionAnimalesDrawPaint2 = LionAnimalesDrawPaint.this;
+                lionAnimalesDrawPaint2.canvas = new Canvas(lionAnimalesDrawPaint2.bitmapTmp);
+                // The hit test uses the board's own drawable at its decoded size, not the overlay.
+                // This cast holds because the board is given a bitmap resource at setup.
+                LionAnimalesDrawPaint.this.image = ((BitmapDrawable) LionAnimalesDrawPaint.this.board.getDrawable()).getBitmap();
+            }
+            int width2 = LionAnimalesDrawPaint.this.bitmapTmp.getWidth();
+            int height2 = LionAnimalesDrawPaint.this.bitmapTmp.getHeight();
+            // The view may be wider or taller than the overlay, so the touch is shifted by half of
+            // that margin before use. For example, a 1080-wide board with a 1000-wide overlay
+            // gives an offset of (1080 - 1000) / 2 = 40, so a touch at x = 540 becomes 500.
+            int x2 = (int) (event.getX() - ((float) ((width - width2) / 2)));
+            int y2 = (int) (event.getY() - ((float) ((height - height2) / 2)));
+            // This rescales the overlay coordinate into the outline image's own pixel grid. For
+            // example, an image 2000 wide over an overlay 1000 wide gives a factor of 2.0, so 500
+            // becomes 1000.
+            int x_ = (int) (((float) x2) * (((float) LionAnimalesDrawPaint.this.image.getWidth()) / ((float) LionAnimalesDrawPaint.this.bitmapTmp.getWidth())));
+            int y_ = (int) (((float) y2) * (((float) LionAnimalesDrawPaint.this.image.getHeight()) / ((float) LionAnimalesDrawPaint.this.bitmapTmp.getHeight())));
+            // If the point falls outside the image, getPixel throws and pix stays -1. Every
+            // channel then formats as "ff", which matches no key in findLayer, so a miss draws
+            // nothing.
+            int pix = -1;
+            try {
+                pix = LionAnimalesDrawPaint.this.image.getPixel(x_, y_);
+            } catch (Exception e) {
+            }
+            // The lookup key is the sampled RGB as six lowercase hex digits, and alpha is dropped.
+            // Keys in findLayer must use exactly this form.
+            int nextLayerToDraw = LionAnimalesDrawPaint.this.findLayer(String.format("%02x%02x%02x", new Object[]{Integer.valueOf(Color.red(pix)), Integer.valueOf(Color.green(pix)), Integer.valueOf(Color.blue(pix))}));
+            Paint myPaint = new Paint();
+            myPaint.setColor(-65536);
+            if (nextLayerToDraw != -1) {
+                // A repeat tap on the same layer overwrites its entry, so each layer appears once.
+                LionAnimalesDrawPaint.this.map.put("l_" + nextLayerToDraw, 1);
+                // SRC_IN takes the brush colour and keeps the layer's alpha. The region's shape is
+                // kept and its pixels become brushColor.
+                myPaint.setColorFilter(new PorterDuffColorFilter(LionAnimalesDrawPaint.this.brushColor, PorterDuff.Mode.SRC_IN));
+                // The layer is fitted to the board with the same rule used for bitmapSize, so it
+                // lines up with the overlay when drawn at 0,0.
+                Bitmap bmTmp = LionAnimalesDrawPaint.scaleFitCenterAsImageViewSrc(BitmapFactory.decodeResource(LionAnimalesDrawPaint.this.getResources(), nextLayerToDraw), LionAnimalesDrawPaint.this.board.getWidth(), LionAnimalesDrawPaint.this.board.getHeight(), false);
+                // Layers pile up on the shared overlay. Tapping a region again paints over it with
+                // the current brush.
+                LionAnimalesDrawPaint.this.canvas.drawBitmap(bmTmp, 0.0f, 0.0f, myPaint);
+                bmTmp.recycle();
+                LionAnimalesDrawPaint.this.boardPaint.setImageBitmap(LionAnimalesDrawPaint.this.bitmapTmp);
+                if (LionAnimalesDrawPaint.this.ps != null) {
+                    LionAnimalesDrawPaint.this.ps.cancel();
+                    LionAnimalesDrawPaint.this.ps = null;
+                }
+                int[] locationEL = new int[2];
+                LionAnimalesDrawPaint.this.board.getLocationOnScreen(locationEL);
+                // The emitter is placed in screen coordinates. It is moved left by 50 times
+                // density, which is half the display density. For example, a display density of
+                // 3.0 gives a shift of 75 px.
+                LionAnimalesDrawPaint.this.findViewById(R.id.emitter).setX((event.getX() + ((float) locationEL[0])) - (LionAnimalesDrawPaint.this.density * 50.0f));
+                LionAnimalesDrawPaint.this.findViewById(R.id.emitter).setY(event.getY() + ((float) locationEL[1]));
+                // Each tap makes a fresh system of up to 100 star particles, each living 800 ms.
+                // oneShot then emits 15 of them.
+                LionAnimalesDrawPaint.this.psClick = new ParticleSystem(LionAnimalesDrawPaint.this, 100, R.drawable.star_yellow, 800);
+                LionAnimalesDrawPaint.this.psClick.setScaleRange(0.5f, 1.0f);
+                LionAnimalesDrawPaint.this.psClick.setSpeedRange(0.1f, 0.25f);
+                LionAnimalesDrawPaint.this.psClick.setRotationSpeedRange(90.0f, 180.0f);
+                LionAnimalesDrawPaint.this.psClick.setAcceleration(0.0001f, 90);
+                LionAnimalesDrawPaint.this.psClick.setFadeOut(200, new AccelerateInterpolator());
+                LionAnimalesDrawPaint.this.psClick.oneShot(LionAnimalesDrawPaint.this.findViewById(R.id.emitter), 15);
+                // MediaPlayer.create returns null when the sound cannot be prepared.
+                if (LionAnimalesDrawPaint.this.click != null) {
+                    LionAnimalesDrawPaint.this.click.start();
+                }
+                LionAnimalesDrawPaint.this.map.size();
+            }
+            // The event is not consumed, so the view's own touch handling still runs.
+            return false;
+        });
+        // The thumb is limited to 32 dp, with the size given in pixels through the display
+        // density.
+        Bitmap bMapScaled = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red), getResources().getDisplayMetrics().density * 32.0f, false);
+        SeekBar seekBarRed = (SeekBar) findViewById(R.id.seekBarRed);
+        seekBarRed.setThumb(new BitmapDrawable(getResources(), bMapScaled));
+        seekBarRed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                LionAnimalesDrawPaint.this.changeColor();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        Bitmap bMapScaled2 = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green), getResources().getDisplayMetrics().density * 32.0f, false);
+        SeekBar seekBarRed2 = (SeekBar) findViewById(R.id.seekBarGreen);
+        seekBarRed2.setThumb(new BitmapDrawable(getResources(), bMapScaled2));
+        seekBarRed2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                LionAnimalesDrawPaint.this.changeColor();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        Bitmap bMapScaled3 = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue), getResources().getDisplayMetrics().density * 32.0f, false);
+        SeekBar seekBarRed3 = (SeekBar) findViewById(R.id.seekBarBlue);
+        seekBarRed3.setThumb(new BitmapDrawable(getResources(), bMapScaled3));
+        seekBarRed3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                LionAnimalesDrawPaint.this.changeColor();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        // This sets the first brushColor from the three bars and replaces the value assigned
+        // earlier.
+        changeColor();
+    }
+
+    public void changeNextPixelRecursive() {
+    }
+
+    /**
+     * This is called with a swatch view whose tag names a colour. An unknown tag keeps the current
+     * brush and shows white droplets.
+     */
+    public void setColorOfBrush(View v) {
+        SharedPreferences sharedPreferences = getSharedPreferences("shpre", 0);
+        this.sh = sharedPreferences;
+        this.volume = sharedPreferences.getInt("volumegame", 40);
+        this.volume2 = this.sh.getInt("volumegame2", 90);
+        MediaPlayer mediaPlayer = this.colorSelecing;
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+        int circleEmiterView;
+        switch (v.getTag().toString()) {
+            case "black":
+                MediaPlayer create = MediaPlayer.create(this, R.raw.meshki);
+                this.mpColor = create;
+                create.setVolume(this.volume, this.volume2);
+                this.mpColor.start();
+                this.brushColor = -16777216;
+                circleEmiterView = R.drawable.droplet_black;
+                break;
+            case "blue":
+                MediaPlayer create2 = MediaPlayer.create(this, R.raw.abi);
+                this.mpColor = create2;
+                create2.setVolume(this.volume, this.volume2);
+                this.mpColor.start();
+                this.brushColor = -16776961;
+                circleEmiterView = R.drawable.droplet_blue;
+                break;
+            case "gray":
+                MediaPlayer create3 = MediaPlayer.create(this, R.raw.khakestari);
+                this.mpColor = create3;
+                create3.setVolume(this.volume, this.volume2);
+                this.mpColor.start();
+                this.brushColor = -7829368;
+                circleEmiterView = R.drawable.droplet_gray;
+                break;
+            case "green":
+                MediaPlayer create4 = MediaPlayer.create(this, R.raw.sabz);
+                this.mpColor = create4;
+                create4.setVolume(this.volume, this.volume2);
+                this.mpColor.start();
+                this.brushColor = -16711936;
+                circleEmiterView = R.drawable.droplet_green;
+                break;
+            case "orange":
+                MediaPlayer create5 = MediaPlayer.create(this, R.raw.narenji);
+                this.mpColor = create5;
+                create5.setVolume(this.volume, this.volume2);
+                this.mpColor.start();
+                this.brushColor = Color.rgb(255, 152, 0);
+                circleEmiterView = R.drawable.droplet_orange;
+                break;
+            case "pink":
+                MediaPlayer create6 = MediaPlayer.create(this, R.raw.sorati);
+                this.mpColor = create6;
+                create6.setVolume(this.volume, this.volume2);
+                this.mpColor.start();
+                this.brushColor = Color.rgb(255, 105, 156);
+                circleEmiterView = R.drawable.droplet_pink;
+                break;
+            case "red":
+                MediaPlayer create7 = MediaPlayer.create(this, R.raw.germez);
+                this.mpColor = create7;
+                create7.setVolume(this.volume, this.volume2);
+                this.mpColor.start();
+                this.brushColor = -65536;
+                circleEmiterView = R.drawable.droplet_red;
+                break;
+            case "violet":
+                MediaPlayer create8 = MediaPlayer.create(this, R.raw.banafsh);
+                this.mpColor = create8;
+                create8.setVolume(this.volume, this.volume2);
+                this.mpColor.start();
+                this.brushColor = Color.rgb(198, 0, 232);
+                circleEmiterView = R.drawable.droplet_violet;
+                break;
+            case "white":
+                MediaPlayer create9 = MediaPlayer.create(this, R.raw.sefid);
+                this.mpColor = create9;
+                create9.setVolume(this.volume, this.volume2);
+                this.mpColor.start();
+                this.brushColor = -1;
+                circleEmiterView = R.drawable.droplet_white;
+                break;
+            case "yellow":
+                MediaPlayer create10 = MediaPlayer.create(this, R.raw.zard);
+                this.mpColor = create10;
+                create10.setVolume(this.volume, this.volume2);
+                this.mpColor.start();
+                this.brushColor = -256;
+                circleEmiterView = R.drawable.droplet_yellow;
+                break;
+            default:
+                circleEmiterView = R.drawable.droplet_white;
+                break;
+        }
+        ParticleSystem particleSystem = new ParticleSystem(this, 100, circleEmiterView, 800);
+        this.psColorSelect = particleSystem;
+        particleSystem.setScaleRange(0.05f, 0.5f);
+        this.psColorSelect.setSpeedRange(0.1f, 0.25f);
+        this.psColorSelect.setInitialRotationRange(0, 360);
+        this.psColorSelect.setRotationSpeedRange(90.0f, 180.0f);
+        // On displays where half the density is above 1, the particle size is fixed to that value.
+        // For example, a density of 3.0 gives a scale of 1.5.
+        if (this.density > 1.0f) {
+            ParticleSystem particleSystem2 = this.psColorSelect;
+            float f = this.density;
+            particleSystem2.setScaleRange(f, f);
+        }
+        this.psColorSelect.setFadeOut(200, new AccelerateInterpolator());
+        this.psColorSelect.oneShot(v, 15);
+        int red = Color.red(this.brushColor);
+        int green = Color.green(this.brushColor);
+        int blue = Color.blue(this.brushColor);
+        ((SeekBar) findViewById(R.id.seekBarRed)).setProgress(red);
+        ((SeekBar) findViewById(R.id.seekBarGreen)).setProgress(green);
+        ((SeekBar) findViewById(R.id.seekBarBlue)).setProgress(blue);
+        // Each setProgress above can call changeColor while the other bars still hold old values.
+        // This final call recomputes the brush from all three bars, including when no bar changed
+        // and no callback fired. The bars, not the switch, decide the final colour.
+        changeColor();
+    }
+
+    /**
+     * The result is always fully opaque, because Color.rgb fixes alpha at 255.
+     */
+    private void changeColor() {
+        this.brushColor = Color.rgb(((SeekBar) findViewById(R.id.seekBarRed)).getProgress(), ((SeekBar) findViewById(R.id.seekBarGreen)).getProgress(), ((SeekBar) findViewById(R.id.seekBarBlue)).getProgress());
+        findViewById(R.id.colorViewer).setBackgroundColor(this.brushColor);
+    }
+
+    /**
+     * The first pass fits the bitmap into a square whose side is the container's shorter side. If
+     * both results stay inside the container, a second pass uses whichever container side has the
+     * smaller margin over the source size. For example, a 100x1000 bitmap in a 1080x1920 container
+     * first gives 108x1080. The margins are 980 and 920, so height wins, and the result is
+     * 192x1920.
+     */
+    public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap bitmap, float containerWidth, float containerHeight, boolean filter) {
+        float maxContainerSize = Math.min(containerWidth, containerHeight);
+        float scaledDown = Math.min(maxContainerSize / ((float) bitmap.getWidth()), maxContainerSize / ((float) bitmap.getHeight()));
+        int scaledDownInt = Math.round(((float) bitmap.getWidth()) * scaledDown);
+        int scaledDownInt2 = Math.round(((float) bitmap.getHeight()) * scaledDown);
+        if (((float) scaledDownInt) < containerWidth && ((float) scaledDownInt2) < containerHeight) {
+            float maxContainerSize2 = containerHeight;
+            boolean scaleByMaxWidth = containerWidth - ((float) bitmap.getWidth()) < containerHeight - ((float) bitmap.getHeight());
+            if (scaleByMaxWidth) {
+                maxContainerSize2 = containerWidth;
+            }
+            float scaledDown2 = Math.min(maxContainerSize2 / ((float) bitmap.getWidth()), maxContainerSize2 / ((float) bitmap.getHeight()));
+            scaledDownInt = Math.round(((float) bitmap.getWidth()) * scaledDown2);
+            scaledDownInt2 = Math.round(((float) bitmap.getHeight()) * scaledDown2);
+        }
+        return Bitmap.createScaledBitmap(bitmap, scaledDownInt, scaledDownInt2, filter);
+    }
+
+    /**
+     * This keeps the aspect ratio and fits the bitmap into a square of side maxImageSize. For
+     * example, a 128x64 thumb with a limit of 64 becomes 64x32.
+     */
+    public static Bitmap scaleDown(Bitmap bitmap, float maxImageSize, boolean filter) {
+        float scaledDown = Math.min(maxImageSize / ((float) bitmap.getWidth()), maxImageSize / ((float) bitmap.getHeight()));
+        int scaledDownInt = Math.round(((float) bitmap.getWidth()) * scaledDown);
+        int scaledDownInt2 = Math.round(((float) bitmap.getHeight()) * scaledDown);
+        return Bitmap.createScaledBitmap(bitmap, scaledDownInt, scaledDownInt2, filter);
+    }
+
+    // Recursive 8-neighbour flood fill from (x, y), painting matching pixels with (r2, g2, b2).
+    public void changeColor(Bitmap bmp, int x, int y, int r, int g, int b, int r2, int g2, int b2) {
+        if (x >= 0 && y >= 0 && x < bmp.getWidth() && y < bmp.getHeight()) {
+            int pixel = bmp.getPixel(x, y);
+            // A pixel counts as a match when any one of its channels equals r, g or b. The second
+            // test skips pixels already exactly the new colour. Without it, painted neighbours
+            // would match again and recursion would not end.
+            if ((Color.red(pixel) == r || Color.green(pixel) == g || Color.blue(pixel) == b) && (Color.red(pixel) != r2 || Color.green(pixel) != g2 || Color.blue(pixel) != b2)) {
+                // setPixel needs a mutable bitmap.
+                bmp.setPixel(x, y, Color.argb(255, r2, g2, b2));
+                int ll = x - 1;
+                int rr = x + 1;
+                int bb = y - 1;
+                int tt = y + 1;
+                changeColor(bmp, ll, bb, r, g, b, r2, g2, b2);
+                changeColor(bmp, x, bb, r, g, b, r2, g2, b2);
+                changeColor(bmp, rr, bb, r, g, b, r2, g2, b2);
+                changeColor(bmp, ll, y, r, g, b, r2, g2, b2);
+                changeColor(bmp, rr, y, r, g, b, r2, g2, b2);
+                changeColor(bmp, ll, tt, r, g, b, r2, g2, b2);
+                changeColor(bmp, x, tt, r, g, b, r2, g2, b2);
+                try {
+                    changeColor(bmp, rr, tt, r, g, b, r2, g2, b2);
+                } catch (Throwable th) {
+                    throw th;
+                }
+            }
+        }
+    }
+
+    // Maps the marker colour of a region in the outline image to its layer drawable.
+    public int findLayer(String color) {
+        switch (color) {
+            case "fdfdff":
+                return R.drawable.lion_3;
+            case "fdfffd":
+                return R.drawable.lion_2;
+            case "fefeff":
+                return R.drawable.lion_7;
+            case "fffdfd":
+                return R.drawable.lion_8;
+            case "fffffc":
+                return R.drawable.lion_4;
+            case "fafffa":
+                return R.drawable.lion_9;
+            case "fffaff":
+                return R.drawable.lion_6;
+            case "feffff":
+                return R.drawable.lion_1;
+            case "fdffff":
+                return R.drawable.lion_5;
+            case "fffeff":
+                return R.drawable.lion_10;
+            default:
+                return -1;
+        }
+    }
+
+    /**
+     * This scans columns from left to right. Any pure-white pixel marks the shape as started, and
+     * the scan stops at the first column after that with no white. shapeStarted is a field and is
+     * never reset here, so it carries over between calls.
+     */
+    public void fillCurrentPaths(final Bitmap bitmap) {
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            boolean isWhiteColusmn = false;
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int pixel = bitmap.getPixel(x, y);
+                Color.argb(255, 0, 0, 255);
+                if (Color.red(pixel) == 255 && Color.green(pixel) == 255 && Color.blue(pixel) == 255) {
+                    isWhiteColusmn = true;
+                }
+            }
+            if (isWhiteColusmn) {
+                this.shapeStarted = true;
+            }
+            if (!isWhiteColusmn && this.shapeStarted) {
+                break;
+            }
+        }
+        // The bitmap is posted to the UI thread, so this method can run off it.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LionAnimalesDrawPaint.this.board.setImageBitmap(bitmap);
+            }
+        });
+    }
+
+    public void back(View view) {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    private void fullScreen() {
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        getWindow().setType(2003);
+        getWindow().setFlags(16777216, 16777216);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        getWindow().setFormat(-3);
+        getWindow().addFlags(128);
+        hideSystemUI();
+        final View decorView = getWindow().getDecorView();
+        decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+            @Override
+            public void onSystemUiVisibilityChange(int i) {
+                if ((i & 4) == 0) {
+                    decorView.setSystemUiVisibility(5894);
+                }
+            }
+        });
+    }
+
+    private void hideSystemUI() {
+        getWindow().getDecorView().setSystemUiVisibility(3846);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Regaining focus hides the system UI again.
+        if (hasFocus) {
+            hideSystemUI();
+        }
+        // The board has its laid-out size here, but width and height read 0 before layout. The
+        // fitted size is rebuilt on every focus change.
+        this.bitmapSize = scaleFitCenterAsImageViewSrc(BitmapFactory.decodeResource(getResources(), R.drawable.lion), (float) this.board.getWidth(), (float) this.board.getHeight(), false);
+    }
+}
