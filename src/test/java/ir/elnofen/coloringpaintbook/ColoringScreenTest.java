@@ -1,0 +1,149 @@
+package ir.elnofen.coloringpaintbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Every coloring screen, started as the app starts it: a touch fills a region, the colour buttons
+ * and the bars set the brush, and back closes the screen.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class ColoringScreenTest {
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static List<Object[]> screens() {
+        return Arrays.asList(new Object[][]{
+                {BirdBirdDrawPaint.class}, {Bird2BirdDrawPaint.class}, {Bird3BirdDrawPaint.class},
+                {Bird4BirdDrawPaint.class}, {Bird5BirdDrawPaint.class}, {Bird6BirdDrawPaint.class},
+                {Car1DrawPaint.class}, {Car2DrawPaint.class}, {Car7DrawPaint.class}, {Car8DrawPaint.class},
+                {CatAnimalesDrawPaint.class}, {DianasorAnimalesDrawPaint.class}, {Fish1DrawPaint.class},
+                {Fish3DrawPaint.class}, {Fish4DrawPaint.class}, {GazelleAnimalesDrawPaint.class},
+                {InsectAntDrawPaint.class}, {InsectSnailDrawPaint.class}, {IranFlagDrawPaint.class},
+                {Ladybug2InsectDrawPaint.class}, {LionAnimalesDrawPaint.class}, {MonkeyAnimalesDrawPaint.class},
+        });
+    }
+
+    private final Class<? extends Activity> screen;
+    private Activity activity;
+
+    public ColoringScreenTest(Class<? extends Activity> screen) {
+        this.screen = screen;
+    }
+
+    @Before
+    public void start() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        activity = Robolectric.buildActivity(screen).setup().windowFocusChanged(true).get();
+    }
+
+    @Test
+    public void touchOnTheShapeFillsItWithTheBrushColour() {
+        setBars(10, 200, 30);
+        touchBoard(0.5f, 0.5f);
+        Bitmap painted = ((BitmapDrawable) boardPaint().getDrawable()).getBitmap();
+        assertEquals(Color.rgb(10, 200, 30), painted.getPixel(painted.getWidth() / 2, painted.getHeight() / 2));
+        assertEquals(Color.TRANSPARENT, painted.getPixel(1, 1));
+    }
+
+    @Test
+    public void touchesOffTheShapePaintNothing() {
+        touchBoard(0.05f, 0.15f);
+        touchBoard(0.5f, 0.01f);
+        assertNull(boardPaint().getDrawable());
+    }
+
+    @Test
+    public void colourButtonsSetTheBrushSayItsNameAndMoveTheBars() {
+        int[] colours = {Color.WHITE, Color.BLACK, Color.YELLOW, Color.RED, Color.BLUE, Color.GREEN,
+                Color.rgb(255, 105, 156), Color.rgb(198, 0, 232), Color.rgb(255, 152, 0), Color.GRAY};
+        String[] tags = {"white", "black", "yellow", "red", "blue", "green", "pink", "violet", "orange", "gray"};
+        MediaPlayer voice = null;
+        for (int i = 0; i < tags.length; i++) {
+            activity.getWindow().getDecorView().findViewWithTag(tags[i]).performClick();
+            assertEquals(tags[i], colours[i], bars());
+            assertEquals(tags[i], colours[i], ((ColorDrawable) activity.findViewById(R.id.colorViewer).getBackground()).getColor());
+            assertNotSame(tags[i], voice, voice = mpColor());
+            assertTrue(tags[i], voice.isPlaying());
+        }
+        View button = activity.getWindow().getDecorView().findViewWithTag("red");
+        button.setTag("purple");
+        button.performClick();
+        assertEquals(Color.GRAY, bars());
+    }
+
+    @Test
+    public void movingTheBarsSetsTheBrushAndTheViewer() {
+        setBars(120, 40, 250);
+        assertEquals(Color.rgb(120, 40, 250), ((ColorDrawable) activity.findViewById(R.id.colorViewer).getBackground()).getColor());
+        touchBoard(0.5f, 0.5f);
+        Bitmap painted = ((BitmapDrawable) boardPaint().getDrawable()).getBitmap();
+        assertEquals(Color.rgb(120, 40, 250), painted.getPixel(painted.getWidth() / 2, painted.getHeight() / 2));
+    }
+
+    @Test
+    public void backButtonClosesTheScreen() {
+        View back = null;
+        for (View v : activity.getWindow().getDecorView().getTouchables()) {
+            if (activity.getString(R.string.btn_back).equals(String.valueOf(((android.widget.TextView) v).getText()))) {
+                back = v;
+            }
+        }
+        back.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private ImageView boardPaint() {
+        return activity.findViewById(R.id.board_paint);
+    }
+
+    private void setBars(int red, int green, int blue) {
+        ((SeekBar) activity.findViewById(R.id.seekBarRed)).setProgress(red);
+        ((SeekBar) activity.findViewById(R.id.seekBarGreen)).setProgress(green);
+        ((SeekBar) activity.findViewById(R.id.seekBarBlue)).setProgress(blue);
+    }
+
+    private int bars() {
+        return Color.rgb(((SeekBar) activity.findViewById(R.id.seekBarRed)).getProgress(),
+                ((SeekBar) activity.findViewById(R.id.seekBarGreen)).getProgress(),
+                ((SeekBar) activity.findViewById(R.id.seekBarBlue)).getProgress());
+    }
+
+    private MediaPlayer mpColor() {
+        try {
+            return (MediaPlayer) screen.getField("mpColor").get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void touchBoard(float across, float down) {
+        View board = activity.findViewById(R.id.board);
+        int[] at = new int[2];
+        board.getLocationInWindow(at);
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                at[0] + across * board.getWidth(), at[1] + down * board.getHeight(), 0));
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves: the error a failed ad load
+ * reports.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+
+    private final int code;
+    private final String message;
+
+    public LoadAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "LoadAdError{code=" + code + ", message=" + message + "}";
+    }
+}
