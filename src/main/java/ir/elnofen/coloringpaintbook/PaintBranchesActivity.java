@@ -22,6 +22,15 @@ public class PaintBranchesActivity extends AppCompatActivity {
             case "birds":
                 startActivity(new Intent(this, BirdsBranch.class));
                 break;
+            case "cars":
+                startActivity(new Intent(this, CarsBranch.class));
+                break;
+            case "fruits":
+                startActivity(new Intent(this, FruitsBranch.class));
+                break;
+            case "insects":
+                startActivity(new Intent(this, InsectsBranch.class));
+                break;
             case "cat":
                 startActivity(new Intent(this, CatAnimalesDrawPaint.class));
                 break;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -36,21 +37,46 @@ public class ColoringScreenTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static List<Object[]> screens() {
         return Arrays.asList(new Object[][]{
-                {BirdBirdDrawPaint.class}, {Bird2BirdDrawPaint.class}, {Bird3BirdDrawPaint.class},
-                {Bird4BirdDrawPaint.class}, {Bird5BirdDrawPaint.class}, {Bird6BirdDrawPaint.class},
-                {Car1DrawPaint.class}, {Car2DrawPaint.class}, {Car7DrawPaint.class}, {Car8DrawPaint.class},
-                {CatAnimalesDrawPaint.class}, {DianasorAnimalesDrawPaint.class}, {Fish1DrawPaint.class},
-                {Fish3DrawPaint.class}, {Fish4DrawPaint.class}, {GazelleAnimalesDrawPaint.class},
-                {InsectAntDrawPaint.class}, {InsectSnailDrawPaint.class}, {IranFlagDrawPaint.class},
-                {Ladybug2InsectDrawPaint.class}, {LionAnimalesDrawPaint.class}, {MonkeyAnimalesDrawPaint.class},
+                {BirdBirdDrawPaint.class, R.drawable.bird},
+                {Bird2BirdDrawPaint.class, R.drawable.bird2},
+                {Bird3BirdDrawPaint.class, R.drawable.bird3},
+                {Bird4BirdDrawPaint.class, R.drawable.bird4},
+                {Bird5BirdDrawPaint.class, R.drawable.bird5},
+                {Bird6BirdDrawPaint.class, R.drawable.bird6},
+                {Car1DrawPaint.class, R.drawable.car},
+                {Car2DrawPaint.class, R.drawable.car2},
+                {Car3DrawPaint.class, R.drawable.car3},
+                {Car4DrawPaint.class, R.drawable.car4},
+                {Car5DrawPaint.class, R.drawable.car5},
+                {Car6DrawPaint.class, R.drawable.car6},
+                {Car7DrawPaint.class, R.drawable.car7},
+                {Car8DrawPaint.class, R.drawable.car8},
+                {CatAnimalesDrawPaint.class, R.drawable.cat},
+                {DianasorAnimalesDrawPaint.class, R.drawable.dianosor},
+                {Fish1DrawPaint.class, R.drawable.fish1},
+                {Fish3DrawPaint.class, R.drawable.fish3},
+                {Fish4DrawPaint.class, R.drawable.fish4},
+                {GazelleAnimalesDrawPaint.class, R.drawable.gazelle},
+                {InsectAntDrawPaint.class, R.drawable.ant},
+                {InsectSnailDrawPaint.class, R.drawable.snail},
+                {InsectButterflyDrawPaint.class, R.drawable.butterfly},
+                {InsectButterfly2DrawPaint.class, R.drawable.butterfly2},
+                {LadybugInsectDrawPaint.class, R.drawable.ladybug},
+                {Ladybug2InsectDrawPaint.class, R.drawable.ladybug2},
+                {IranFlagDrawPaint.class, R.drawable.iran_flag},
+                {IranMapDrawPaint.class, R.drawable.iran_paint},
+                {LionAnimalesDrawPaint.class, R.drawable.lion},
+                {MonkeyAnimalesDrawPaint.class, R.drawable.monkey},
         });
     }
 
     private final Class<? extends Activity> screen;
+    private final int picture;
     private Activity activity;
 
-    public ColoringScreenTest(Class<? extends Activity> screen) {
+    public ColoringScreenTest(Class<? extends Activity> screen, int picture) {
         this.screen = screen;
+        this.picture = picture;
     }
 
     @Before
@@ -60,7 +86,10 @@ public class ColoringScreenTest {
     }
 
     @Test
-    public void touchOnTheShapeFillsItWithTheBrushColour() {
+    public void touchOnTheShapeOfItsPictureFillsItWithTheBrushColour() {
+        ImageView board = activity.findViewById(R.id.board);
+        assertTrue(((BitmapDrawable) board.getDrawable()).getBitmap()
+                .sameAs(BitmapFactory.decodeResource(activity.getResources(), picture)));
         setBars(10, 200, 30);
         touchBoard(0.5f, 0.5f);
         Bitmap painted = ((BitmapDrawable) boardPaint().getDrawable()).getBitmap();

@@ -18,7 +18,8 @@ public class LauncherTest {
 
     @Test
     public void eachButtonOpensItsMenuOrScreen() {
-        Class<?>[] expected = {BirdsBranch.class, CatAnimalesDrawPaint.class, DianasorAnimalesDrawPaint.class,
+        Class<?>[] expected = {BirdsBranch.class, CarsBranch.class, FruitsBranch.class, InsectsBranch.class,
+                CatAnimalesDrawPaint.class, DianasorAnimalesDrawPaint.class,
                 GazelleAnimalesDrawPaint.class, LionAnimalesDrawPaint.class, MonkeyAnimalesDrawPaint.class,
                 Fish1DrawPaint.class, Fish3DrawPaint.class, Fish4DrawPaint.class};
         Activity launcher = Robolectric.buildActivity(PaintBranchesActivity.class).setup().get();

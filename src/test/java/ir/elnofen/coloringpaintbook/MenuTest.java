@@ -29,7 +29,7 @@ import java.util.List;
 public class MenuTest {
 
     private static final int[] PICTURES = {R.id.paint1, R.id.paint2, R.id.paint3, R.id.paint4, R.id.paint5,
-            R.id.paint6};
+            R.id.paint6, R.id.paint7, R.id.paint8};
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static List<Object[]> menus() {
@@ -37,6 +37,14 @@ public class MenuTest {
                 {BirdsBranch.class, new Class<?>[]{BirdBirdDrawPaint.class, Bird2BirdDrawPaint.class,
                         Bird3BirdDrawPaint.class, Bird4BirdDrawPaint.class, Bird5BirdDrawPaint.class,
                         Bird6BirdDrawPaint.class}},
+                {CarsBranch.class, new Class<?>[]{Car1DrawPaint.class, Car2DrawPaint.class, Car3DrawPaint.class,
+                        Car4DrawPaint.class, Car5DrawPaint.class, Car6DrawPaint.class, Car7DrawPaint.class,
+                        Car8DrawPaint.class}},
+                {FruitsBranch.class, new Class<?>[]{IranMapDrawPaint.class, IranFlagDrawPaint.class, null, null,
+                        null, null}},
+                {InsectsBranch.class, new Class<?>[]{LadybugInsectDrawPaint.class, InsectAntDrawPaint.class,
+                        InsectSnailDrawPaint.class, InsectButterflyDrawPaint.class, Ladybug2InsectDrawPaint.class,
+                        InsectButterfly2DrawPaint.class}},
         });
     }
 

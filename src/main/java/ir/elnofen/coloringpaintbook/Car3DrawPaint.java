@@ -1,0 +1,55 @@
+package ir.elnofen.coloringpaintbook;
+
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+
+/**
+ * Coloring screen for the car3 picture. Everything but the picture and its layers is
+ * Car2DrawPaint's.
+ */
+public class Car3DrawPaint extends Car2DrawPaint {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        board.setImageResource(R.drawable.car3);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        bitmapSize = scaleFitCenterAsImageViewSrc(BitmapFactory.decodeResource(getResources(), R.drawable.car3),
+                board.getWidth(), board.getHeight(), false);
+    }
+
+    // maps the marker colour of a touched region to the drawable of its layer, or -1
+    @Override
+    public int findLayer(String colorHex) {
+        switch (colorHex) {
+            case "feffff":
+                return R.drawable.car3_1;
+            case "fdfffd":
+                return R.drawable.car3_2;
+            case "fdfdff":
+                return R.drawable.car3_3;
+            case "fffffc":
+                return R.drawable.car3_4;
+            case "fdffff":
+                return R.drawable.car3_5;
+            case "fffaff":
+                return R.drawable.car3_6;
+            case "fefeff":
+                return R.drawable.car3_7;
+            case "fffdfd":
+                return R.drawable.car3_8;
+            case "fafffa":
+                return R.drawable.car3_9;
+            case "fffeff":
+                return R.drawable.car3_10;
+            case "faffff":
+                return R.drawable.car3_11;
+            default:
+                return -1;
+        }
+    }
+}
