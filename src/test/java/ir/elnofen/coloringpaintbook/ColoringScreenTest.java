@@ -24,6 +24,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -90,11 +91,9 @@ public class ColoringScreenTest {
         ImageView board = activity.findViewById(R.id.board);
         assertTrue(((BitmapDrawable) board.getDrawable()).getBitmap()
                 .sameAs(BitmapFactory.decodeResource(activity.getResources(), picture)));
-        setBars(10, 200, 30);
         touchBoard(0.5f, 0.5f);
-        Bitmap painted = ((BitmapDrawable) boardPaint().getDrawable()).getBitmap();
-        assertEquals(Color.rgb(10, 200, 30), painted.getPixel(painted.getWidth() / 2, painted.getHeight() / 2));
-        assertEquals(Color.TRANSPARENT, painted.getPixel(1, 1));
+        assertEquals(Color.BLACK, paintedAt(0.5f, 0.5f));
+        assertEquals(Color.TRANSPARENT, paintedAt(0, 0));
     }
 
     @Test
@@ -113,7 +112,7 @@ public class ColoringScreenTest {
         for (int i = 0; i < tags.length; i++) {
             activity.getWindow().getDecorView().findViewWithTag(tags[i]).performClick();
             assertEquals(tags[i], colours[i], bars());
-            assertEquals(tags[i], colours[i], ((ColorDrawable) activity.findViewById(R.id.colorViewer).getBackground()).getColor());
+            assertEquals(tags[i], colours[i], viewer());
             assertNotSame(tags[i], voice, voice = mpColor());
             assertTrue(tags[i], voice.isPlaying());
         }
@@ -126,26 +125,32 @@ public class ColoringScreenTest {
     @Test
     public void movingTheBarsSetsTheBrushAndTheViewer() {
         setBars(120, 40, 250);
-        assertEquals(Color.rgb(120, 40, 250), ((ColorDrawable) activity.findViewById(R.id.colorViewer).getBackground()).getColor());
+        assertEquals(Color.rgb(120, 40, 250), viewer());
         touchBoard(0.5f, 0.5f);
-        Bitmap painted = ((BitmapDrawable) boardPaint().getDrawable()).getBitmap();
-        assertEquals(Color.rgb(120, 40, 250), painted.getPixel(painted.getWidth() / 2, painted.getHeight() / 2));
+        assertEquals(Color.rgb(120, 40, 250), paintedAt(0.5f, 0.5f));
     }
 
     @Test
     public void backButtonClosesTheScreen() {
-        View back = null;
-        for (View v : activity.getWindow().getDecorView().getTouchables()) {
-            if (activity.getString(R.string.btn_back).equals(String.valueOf(((android.widget.TextView) v).getText()))) {
-                back = v;
-            }
-        }
-        back.performClick();
+        ArrayList<View> back = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(back, activity.getString(R.string.btn_back),
+                View.FIND_VIEWS_WITH_TEXT);
+        back.get(0).performClick();
         assertTrue(activity.isFinishing());
     }
 
     private ImageView boardPaint() {
         return activity.findViewById(R.id.board_paint);
+    }
+
+    /** The overlay's pixel at a fraction of its width and height. */
+    private int paintedAt(float across, float down) {
+        Bitmap painted = ((BitmapDrawable) boardPaint().getDrawable()).getBitmap();
+        return painted.getPixel((int) (across * painted.getWidth()), (int) (down * painted.getHeight()));
+    }
+
+    private int viewer() {
+        return ((ColorDrawable) activity.findViewById(R.id.colorViewer).getBackground()).getColor();
     }
 
     private void setBars(int red, int green, int blue) {
