@@ -54,9 +54,9 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
     public MediaPlayer mpColor;
     public SharedPreferences sh;
 
-    public int volume;
+    public float volume;
 
-    public int volume2;
+    public float volume2;
 
     MediaPlayer click;
     MediaPlayer colorSelecing;
@@ -288,14 +288,18 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
     public void setColorOfBrush(View v) {
         // Volumes are reread on every tap. The defaults 40 and 90 apply when the keys are absent.
         sh       = getSharedPreferences("shpre",Context.MODE_PRIVATE);
-        volume    = sh.getInt("volumegame", 40);
+        volume    = sh.getInt("volumegame", 40) / 100f;
 
-        volume2    = sh.getInt("volumegame2", 90);
+        volume2    = sh.getInt("volumegame2", 90) / 100f;
 
 
         if (colorSelecing != null)
         {
             colorSelecing.start();
+        }
+        if (mpColor != null)
+        {
+            mpColor.release();
         }
 
         String tag = v.getTag().toString();
@@ -427,8 +431,8 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
 
     /**
      * Fits the bitmap into the smaller requested side first. If both sides come out smaller than
-     * requested, it refits to the side with more leftover room. For 400x500 into 1080x1100: scale
-     * 2.16 gives 864x1080, both short. Leftover room is 680 vs 600, so 1100 is chosen, scale 2.2
+     * requested, it refits by the side that limits the fit. For 400x500 into 1080x1100: scale
+     * 2.16 gives 864x1080, both short. The smaller of 2.7 and 2.2 is taken, and scale 2.2
      * gives 880x1100. A zero requested size leads to a zero-sized bitmap, which createScaledBitmap
      * rejects.
      */
@@ -440,8 +444,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
         int afterFitWidth = Math.round(original.getWidth() * unionScale), afterFitHeight = Math.round(original.getHeight() * unionScale);
         if (afterFitWidth < desiredWidth && afterFitHeight < desiredHeight)
         {
-            float finalDesired = (desiredWidth - original.getWidth() < desiredHeight - original.getHeight()) ? desiredWidth : desiredHeight;
-            float widthRatio = finalDesired / original.getWidth(), heightRatio = finalDesired / original.getHeight();
+            float widthRatio = desiredWidth / original.getWidth(), heightRatio = desiredHeight / original.getHeight();
             unionScale = Math.min(widthRatio, heightRatio);
             afterFitWidth = Math.round(original.getWidth() * unionScale);
             afterFitHeight = Math.round(original.getHeight() * unionScale);
@@ -473,7 +476,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
     /**
      * Recursive 8-neighbour fill that writes opaque new colors. Recursion stops at pixels already
      * holding the new color, which keeps filled pixels from being visited again. It also stops
-     * where all three channels differ from the old color. picture must be mutable for setPixel.
+     * where any channel differs from the old color. picture must be mutable for setPixel.
      */
     public void changeColor(Bitmap picture, int xStart, int yStart,
                             final int oldR, final int oldG, final int oldB,
@@ -487,7 +490,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
 
         //get pixel color and stop if changed...
         int color = picture.getPixel(xStart, yStart);
-        if ((Color.red(color) != oldR && Color.green(color) != oldG && Color.blue(color) != oldB)
+        if ((Color.red(color) != oldR || Color.green(color) != oldG || Color.blue(color) != oldB)
                 || (Color.red(color) == newR && Color.green(color) == newG && Color.blue(color) == newB))
             return;
 
@@ -588,6 +591,23 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null)
+        {
+            click.release();
+        }
+        if (colorSelecing != null)
+        {
+            colorSelecing.release();
+        }
+        if (mpColor != null)
+        {
+            mpColor.release();
+        }
     }
 
 

@@ -29,7 +29,7 @@ import java.util.Map;
 public class Bird3BirdDrawPaint extends AppCompatActivity {
 
     public SharedPreferences sh;
-    public int volume , volume2 ;
+    public float volume , volume2 ;
 
     Map<String, Integer> map = new HashMap<>();
     int brushColor;
@@ -276,10 +276,12 @@ public class Bird3BirdDrawPaint extends AppCompatActivity {
 
 
         sh=getSharedPreferences("shpre",MODE_PRIVATE);
-        volume=sh.getInt("volumegame",40);
-        volume2=sh.getInt("volumegame2",90);
+        volume=sh.getInt("volumegame",40) / 100f;
+        volume2=sh.getInt("volumegame2",90) / 100f;
         if(colorSelecing!= null)
             colorSelecing.start();
+        if(mpColor!= null)
+            mpColor.release();
         int colorSelecte = R.drawable.droplet_white;
 
         // The view must carry a tag. An unknown tag plays no sound, keeps the brush colour and
@@ -407,8 +409,8 @@ public class Bird3BirdDrawPaint extends AppCompatActivity {
     /**
      * First fits the source into a square with side min(w, h), keeping its aspect ratio. For
      * example, w=1080, h=1920 and a 400x800 source give scale 1.35, so 540x1080. When both sides
-     * come out strictly smaller than the view, the square is rebuilt from the dimension with less
-     * spare room. In this example the result is again 540x1080.
+     * come out strictly smaller than the view, it rescales by the side that limits the fit. In
+     * this example that is the height, scale 2.4, so 960x1920.
      */
     public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap srcBitmap, float w, float h, boolean filter) {
 
@@ -428,13 +430,7 @@ public class Bird3BirdDrawPaint extends AppCompatActivity {
             );
         }
 
-        if ((w - srcBitmap.getWidth()) < (h - srcBitmap.getHeight())) {
-            h = w;
-        } else {
-            w = h;
-        }
-
-        float scale2To1 = Math.min(w / srcBitmap.getWidth(), w / srcBitmap.getHeight());
+        float scale2To1 = Math.min(w / srcBitmap.getWidth(), h / srcBitmap.getHeight());
 
         currentWidth = Math.round(srcBitmap.getWidth() * scale2To1);
         currentHeight = Math.round(srcBitmap.getHeight() * scale2To1);
@@ -474,7 +470,7 @@ public class Bird3BirdDrawPaint extends AppCompatActivity {
         } else {
             int pixelColor = map.getPixel(x, y);
 
-            if (Color.red(pixelColor) != beforeR && Color.green(pixelColor) != beforeG && Color.blue(pixelColor) != beforeB) {
+            if (Color.red(pixelColor) != beforeR || Color.green(pixelColor) != beforeG || Color.blue(pixelColor) != beforeB) {
                 return;
             }
 
@@ -573,6 +569,17 @@ public class Bird3BirdDrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(click!= null)
+            click.release();
+        if(colorSelecing!= null)
+            colorSelecing.release();
+        if(mpColor!= null)
+            mpColor.release();
     }
 
 

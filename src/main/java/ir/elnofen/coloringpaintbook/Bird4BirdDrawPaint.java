@@ -31,7 +31,7 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
 
     Map<String, Integer> map = new HashMap<>();
     MediaPlayer colorSelecing;
-    public int volume, volume2;
+    public float volume, volume2;
 
     public MediaPlayer mpColor;
     public SharedPreferences sh;
@@ -242,10 +242,13 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
 
         sh = getSharedPreferences("shpre",
                 Context.MODE_PRIVATE);
-        volume = sh.getInt("volumegame",40);
-        volume2 = sh.getInt("volumegame2",90);
+        volume = sh.getInt("volumegame",40) / 100f;
+        volume2 = sh.getInt("volumegame2",90) / 100f;
         if (colorSelecing != null) {
             colorSelecing.start();
+        }
+        if (mpColor != null) {
+            mpColor.release();
         }
 
         int dropletColor = R.drawable.droplet_white;
@@ -366,9 +369,8 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
 
     /**
      * Fits the image inside a square whose side is the board's smaller side. If both results are
-     * still smaller than the view, it refits against whichever side has less room beyond the
-     * image. With a 1080x1000 view and a 500x100 image, the first pass gives 1000x200 and the
-     * second gives 1080x216.
+     * still smaller than the view, it refits by the side that limits the fit. With a 1080x1000
+     * view and a 500x100 image, the first pass gives 1000x200 and the second gives 1080x216.
      */
     public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap current, float viewWidth, float viewHeight,
                                                       boolean isFilter) {
@@ -377,10 +379,7 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
         int newWidth = Math.round(current.getWidth() * ratio);
         int newHeight = Math.round(current.getHeight() * ratio);
         if ((newWidth < viewWidth) && (newHeight < viewHeight)) {
-            float f = viewWidth - current.getWidth();
-            float f2 = viewHeight - current.getHeight();
-            float f3 = f < f2 ? viewWidth : viewHeight;
-            float ratio1 = Math.min((f3 / current.getWidth()), (f3 / current.getHeight()));
+            float ratio1 = Math.min((viewWidth / current.getWidth()), (viewHeight / current.getHeight()));
             newWidth = Math.round(current.getWidth() * ratio1);
             newHeight = Math.round(current.getHeight() * ratio1);
         }
@@ -419,7 +418,7 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
 
         // A pixel already set to the new colour fails the second test, which is what stops the
         // fill from revisiting pixels.
-        if (((Color.red(pixel) == oR) || (Color.green(pixel) == oG) || (Color.blue(pixel) == oB))
+        if (((Color.red(pixel) == oR) && (Color.green(pixel) == oG) && (Color.blue(pixel) == oB))
                 && ((Color.red(pixel) != nR) || (Color.green(pixel) != nG) || (Color.blue(pixel) != nB))) {
 
             bmp.setPixel(x, y, Color.argb(255, nR, nG, nB));
@@ -527,6 +526,20 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null) {
+            click.release();
+        }
+        if (colorSelecing != null) {
+            colorSelecing.release();
+        }
+        if (mpColor != null) {
+            mpColor.release();
+        }
     }
 
     private void fullScreen() {

@@ -41,8 +41,8 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
     public MediaPlayer mpColor;
 
     int scaleDownSize;
-    public int volume;
-    public int volume2;
+    public float volume;
+    public float volume2;
 
     Bitmap image;
     float density = 1;
@@ -253,14 +253,14 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
         int s;
         sh = getSharedPreferences("shpre", MODE_PRIVATE);
 
-        volume = 40;
-        // Volumes come from the "shpre" preferences, with defaults 40 and 90 when unset.
-        volume = sh.getInt("volumegame", volume);
-        volume2 = 90;
-        volume2 = sh.getInt("volumegame2", volume2);
+        // Volumes come from the "shpre" preferences in percent, with defaults 40 and 90 when unset.
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2", 90) / 100f;
 
         if (colorSelecing != null)
             colorSelecing.start();
+        if (mpColor != null)
+            mpColor.release();
 
         switch (view.getTag().toString()) {
             case "blue":
@@ -393,17 +393,14 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
         int width = Math.round((float) ratio * realImage.getWidth());
         int height = Math.round((float) ratio * realImage.getHeight());
 
-        // Reached when the square fit leaves slack on both sides. The bound whose side has less
-        // room to spare over the image is then used instead. Example: a 200x1000 image in
-        // 1080x1500 first gives 216x1080. Slack is 880 against 500, so 1500 is chosen, with ratio
-        // min(7.5, 1.5) = 1.5, giving 300x1500.
+        // Reached when the square fit leaves slack on both sides. The bound that limits the fit is
+        // then used instead. Example: a 200x1000 image in 1080x1500 first gives 216x1080, then
+        // ratio min(5.4, 1.5) = 1.5, giving 300x1500.
         if(width < maxImageWidthSize && height < maxImageHeightSize){
 
-            maxImageSize = maxImageWidthSize - realImage.getWidth() < maxImageHeightSize - realImage.getHeight() ? maxImageWidthSize : maxImageHeightSize;
-
             maxImageSize = Math.min(
-                    maxImageSize / realImage.getWidth(),
-                    maxImageSize / realImage.getHeight());
+                    maxImageWidthSize / realImage.getWidth(),
+                    maxImageHeightSize / realImage.getHeight());
 
             width = Math.round((float) maxImageSize * realImage.getWidth());
             height = Math.round((float) maxImageSize * realImage.getHeight());
@@ -432,9 +429,8 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
         if (x < 0 || y < 0 || x >= bitmap.getWidth() || y >= bitmap.getHeight())
             return;
         int color = bitmap.getPixel(x, y);
-        // A pixel is skipped only when all three channels differ from the old color. A match on
-        // any one channel lets it be filled.
-        if ((Color.red(color) != oldRed) && (Color.green(color) != oldGreen) && (Color.blue(color) != oldBluee)) {
+        // A pixel is skipped when any channel differs from the old color.
+        if ((Color.red(color) != oldRed) || (Color.green(color) != oldGreen) || (Color.blue(color) != oldBluee)) {
             return;
         } else if (Color.red(color) == newRed && Color.green(color) == newGreen && Color.blue(color) == newBulee) {
             return;
@@ -561,6 +557,17 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
 
     public void back(View view) {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null)
+            click.release();
+        if (colorSelecing != null)
+            colorSelecing.release();
+        if (mpColor != null)
+            mpColor.release();
     }
 
     @Override

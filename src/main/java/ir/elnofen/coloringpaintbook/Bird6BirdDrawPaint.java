@@ -49,7 +49,7 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
     ParticleSystem psColorSelect;
     MediaPlayer colorSelecing, click;
     public MediaPlayer mpColor;
-    public int volume, volume2;
+    public float volume, volume2;
     private InterstitialAd mInterstitialAd;
     public SharedPreferences sh;
     boolean shapeStarted=false,shapeEnded=false;
@@ -270,12 +270,15 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
      */
     public void setColorOfBrush(View view) {
         sh=getSharedPreferences("shpre",0);
-        volume=sh.getInt("volumegame",40);
-        volume2=sh.getInt("volumegame2",90);
+        volume=sh.getInt("volumegame",40) / 100f;
+        volume2=sh.getInt("volumegame2",90) / 100f;
         // MediaPlayer.create returns null when the sound cannot be prepared, hence the null checks
         // before start.
         if(colorSelecing!=null){
             colorSelecing.start();
+        }
+        if(mpColor!=null){
+            mpColor.release();
         }
         int dropDownResourceColor= 0;
         switch (view.getTag().toString()) {
@@ -451,13 +454,11 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
         int finalWidth = Math.round(scaleFactor*original.getWidth());
         int finalHeight = Math.round(scaleFactor*original.getHeight());
 
-        // This is reached only when neither side touches the view. It rescales using whichever
-        // view side leaves less room around the original.
+        // This is reached only when neither side touches the view. It rescales by the view side
+        // that limits the fit.
         if (finalWidth < viewWidth && finalHeight < viewHeight){
-            // Use the view dimension with less room left over the bitmap.
-            float maxViewDimension1 = (viewWidth - original.getWidth() < viewHeight - original.getHeight()) ? viewWidth : viewHeight;
-            float wScaleFactor1 = maxViewDimension1/original.getWidth();
-            float hScaleFactor1 = maxViewDimension1/original.getHeight();
+            float wScaleFactor1 = viewWidth/original.getWidth();
+            float hScaleFactor1 = viewHeight/original.getHeight();
             float scaleFactor1 = Math.min(wScaleFactor1, hScaleFactor1);
 
             finalWidth = Math.round(scaleFactor1*original.getWidth());
@@ -486,15 +487,15 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
     }
 
     /**
-     * This is a recursive eight-way fill. A pixel is skipped when none of its channels match the
-     * start colour, or when it already has the new colour. The second check stops the fill from
+     * This is a recursive eight-way fill. A pixel is skipped when any of its channels differs from
+     * the start colour, or when it already has the new colour. The second check stops the fill from
      * revisiting pixels it has already set.
      */
     public void changeColor(Bitmap bitmap, int x, int y, int startrRed, int startGreen, int startBlue, int nRed, int nGreen, int nBlue) {
         if (x >= 0 && y >= 0 && x < bitmap.getWidth() && y < bitmap.getHeight()) {
             int pixel = bitmap.getPixel(x, y);
 
-            if (!(Color.red(pixel) == startrRed || Color.green(pixel) == startGreen || Color.blue(pixel) == startBlue) ||
+            if (!(Color.red(pixel) == startrRed && Color.green(pixel) == startGreen && Color.blue(pixel) == startBlue) ||
                     (Color.red(pixel) == nRed && Color.green(pixel) == nGreen && Color.blue(pixel) == nBlue))
                 return;
 
@@ -563,6 +564,20 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(click!=null){
+            click.release();
+        }
+        if(colorSelecing!=null){
+            colorSelecing.release();
+        }
+        if(mpColor!=null){
+            mpColor.release();
+        }
     }
     private void fullScreen() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);

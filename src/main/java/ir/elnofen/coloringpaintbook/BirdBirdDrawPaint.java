@@ -43,8 +43,8 @@ public class BirdBirdDrawPaint extends AppCompatActivity {
 
     MediaPlayer colorSelecing;
     public SharedPreferences sh;
-    public int volume;
-    public int volume2;
+    public float volume;
+    public float volume2;
     MediaPlayer click;
     public MediaPlayer mpColor;
     Map<String, Integer> map = new HashMap<>();
@@ -243,10 +243,13 @@ public class BirdBirdDrawPaint extends AppCompatActivity {
      */
     public void setColorOfBrush(View view) {
         sh = getSharedPreferences("shpre", Context.MODE_PRIVATE);
-        volume = sh.getInt("volumegame", 40);
-        volume2 = sh.getInt("volumegame2", 90);
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2", 90) / 100f;
         if (colorSelecing != null) {
             colorSelecing.start();
+        }
+        if (mpColor != null) {
+            mpColor.release();
         }
         int Px = 1;
         switch (view.getTag().toString()) {
@@ -369,14 +372,11 @@ public class BirdBirdDrawPaint extends AppCompatActivity {
         int finalW = Math.round(drawableResId.getWidth() * mul);
         int finalH = Math.round(drawableResId.getHeight() * mul);
         // Example: target 1080×720, bitmap 1200×800. The first pass gives 0.6, that is 720×480.
-        // Both sides fall short, and the width has less spare room (−120 against −80), so the
-        // second pass uses 1080 and gives 0.9, that is 1080×720.
+        // Both sides fall short, so the second pass takes the smaller of 0.9 and 0.9, that is
+        // 1080×720.
         if (finalW < scaledWidth && finalH < scaledHeight) {
-            // the result does not fill the target; rescale by the side with less spare room
-            if (!(scaledWidth - drawableResId.getWidth() < scaledHeight - drawableResId.getHeight())) {
-                scaledWidth = scaledHeight;
-            }
-            mul = Math.min(scaledWidth / drawableResId.getWidth(), scaledWidth / drawableResId.getHeight());
+            // the result does not fill the target; rescale by the side that limits the fit
+            mul = Math.min(scaledWidth / drawableResId.getWidth(), scaledHeight / drawableResId.getHeight());
             finalW = Math.round(drawableResId.getWidth() * mul);
             finalH = Math.round(drawableResId.getHeight() * mul);
         }
@@ -399,14 +399,14 @@ public class BirdBirdDrawPaint extends AppCompatActivity {
     }
 
     /**
-     * Recursive fill over all eight neighbours. A pixel is filled when any one of its channels
-     * equals the matching original channel and it is not already exactly the new color. Filled
+     * Recursive fill over all eight neighbours. A pixel is filled when all its channels equal the
+     * original color and it is not already exactly the new color. Filled
      * pixels fail that test, which ends the recursion. Recursion depth grows with the size of the
      * region, and the bitmap must be mutable for setPixel.
      */
     public void changeColor(Bitmap bitmap, int pX, int pY, int originalColorR, int originalColorG, int originalColorB, int newColorR, int newColorG, int newColorB) {
         if (pX < 0 || pY < 0 || pX >= bitmap.getWidth() || pY >= bitmap.getHeight() ||
-                !((Color.red(bitmap.getPixel(pX, pY)) == originalColorR || Color.green(bitmap.getPixel(pX, pY)) == originalColorG || Color.blue(bitmap.getPixel(pX, pY)) == originalColorB) &&
+                !((Color.red(bitmap.getPixel(pX, pY)) == originalColorR && Color.green(bitmap.getPixel(pX, pY)) == originalColorG && Color.blue(bitmap.getPixel(pX, pY)) == originalColorB) &&
                         !(Color.red(bitmap.getPixel(pX, pY)) == newColorR && Color.green(bitmap.getPixel(pX, pY)) == newColorG && Color.blue(bitmap.getPixel(pX, pY)) == newColorB))) {
             return;
         }
@@ -521,6 +521,20 @@ public class BirdBirdDrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null) {
+            click.release();
+        }
+        if (colorSelecing != null) {
+            colorSelecing.release();
+        }
+        if (mpColor != null) {
+            mpColor.release();
+        }
     }
 
     public void changeNextPixelRecursive() {
