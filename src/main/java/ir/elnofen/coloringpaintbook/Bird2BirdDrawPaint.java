@@ -176,10 +176,10 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
 
                 boardPaint.setImageBitmap(bitmapTmp);
 
-                if (ps != null)
+                if (psClick != null)
                 {  //delete previous instance
-                    ps.cancel();
-                    ps = null;
+                    psClick.cancel();
+                    psClick = null;
                 }
 
                 int[] iv1_xy = new int[2];

@@ -161,9 +161,9 @@ public class Bird3BirdDrawPaint extends AppCompatActivity {
                 // pixels.
                 boardPaint.setImageBitmap(bitmapTmp);
 
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
 
                 int[] location = new int[2];

@@ -139,9 +139,9 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
                 scaledImage.recycle();
                 boardPaint.setImageBitmap(bitmapTmp);
 
-                if (ps != null) {
-                    this.ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    this.psClick.cancel();
+                    psClick = null;
                 }
 
                 int[] xy = { 0, 0 };

@@ -147,9 +147,9 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
                 bitmapsource.recycle();
                 boardPaint.setImageBitmap(bitmapTmp);
 
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
                 int[] location = new int[2];
                 view.getLocationOnScreen(location);

@@ -161,9 +161,9 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
                         paint);
                 layerBitmap.recycle();
                 boardPaint.setImageBitmap(bitmapTmp);
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
                 int[] coord = new int[2];
                 board.getLocationOnScreen(coord);

@@ -141,9 +141,9 @@ public class BirdBirdDrawPaint extends AppCompatActivity {
                         // The canvas draws straight into bitmapTmp; setting it again makes
                         // boardPaint show the new pixels.
                         boardPaint.setImageBitmap(bitmapTmp);
-                        if (ps != null) {
-                            ps.cancel();
-                            ps = null;
+                        if (psClick != null) {
+                            psClick.cancel();
+                            psClick = null;
                         }
                         int[] loc = new int[2];
                         board.getLocationOnScreen(loc);

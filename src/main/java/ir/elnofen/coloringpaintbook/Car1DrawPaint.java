@@ -55,8 +55,8 @@ public class Car1DrawPaint extends AppCompatActivity {
     boolean shapeEnded = false;
     public MediaPlayer mpColor;
     public SharedPreferences sh;
-    public int volume;
-    public int volume2;
+    public float volume;
+    public float volume2;
 
     private com.plattysoft.leonids.ParticleSystem psClick;
 
@@ -169,9 +169,9 @@ public class Car1DrawPaint extends AppCompatActivity {
 
                 // Any previous particle system is cancelled before the next tap starts a new
                 // burst.
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
 
                 int location[] = new int[2];
@@ -269,10 +269,12 @@ public class Car1DrawPaint extends AppCompatActivity {
 
     public void setColorOfBrush(View v) {
         sh = getSharedPreferences("shpre", MODE_PRIVATE);
-        volume = sh.getInt("volumegame", 40);
-        volume2 = sh.getInt("volumegame2",90);
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2",90) / 100f;
         if (colorSelecing != null)
             colorSelecing.start();
+        if (mpColor != null)
+            mpColor.release();
         int id;
 
         // The tag must be non-null. An unknown tag keeps the current brushColor, plays no voice
@@ -389,7 +391,7 @@ public class Car1DrawPaint extends AppCompatActivity {
 
     /**
      * This fits b into the square of the smaller screen side. If the result is smaller than both
-     * screen sides, it is rescaled against the side with the smaller gap. For example, with a
+     * screen sides, it is rescaled by the side that limits the fit. For example, with a
      * 200x400 image on 1000x1200, the first pass gives 500x1000 and the second gives 600x1200.
      */
     public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap b, float screenWidth, float screenHeigh, boolean filter) {
@@ -404,8 +406,7 @@ public class Car1DrawPaint extends AppCompatActivity {
         int w = Math.round(down * b.getWidth());
         int h = Math.round(down * b.getHeight());
         if (w < screenWidth && h < screenHeigh) {
-            float squart = screenWidth - b.getWidth() < screenHeigh - b.getHeight() ? screenWidth : screenHeigh;
-            down = Math.min((float) squart / b.getWidth(), (float) squart / b.getHeight());
+            down = Math.min((float) screenWidth / b.getWidth(), (float) screenHeigh / b.getHeight());
             w = Math.round(down * b.getWidth());
             h = Math.round(down * b.getHeight());
         }
@@ -438,7 +439,7 @@ public class Car1DrawPaint extends AppCompatActivity {
             return;
 
         int c = map.getPixel(x, y);
-        if(Color.red(c) != r1 && Color.green(c) != g1 && Color.blue(c) != b1)
+        if(Color.red(c) != r1 || Color.green(c) != g1 || Color.blue(c) != b1)
             return;
 
         if(Color.red(c) == r2 && Color.green(c) == g2 && Color.blue(c) == b2)
@@ -562,6 +563,17 @@ public class Car1DrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null)
+            click.release();
+        if (colorSelecing != null)
+            colorSelecing.release();
+        if (mpColor != null)
+            mpColor.release();
     }
 
     private void fullScreen() {

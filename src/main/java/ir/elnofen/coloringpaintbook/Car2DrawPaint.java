@@ -39,8 +39,8 @@ public class Car2DrawPaint extends AppCompatActivity {
     MediaPlayer click;
     int scaleDownSize;
     MediaPlayer colorSelecing;
-    public int volume;
-    public int volume2;
+    public float volume;
+    public float volume2;
     public SharedPreferences sh;
     public MediaPlayer mpColor;
 
@@ -145,9 +145,9 @@ public class Car2DrawPaint extends AppCompatActivity {
 
                 boardPaint.setImageBitmap(bitmapTmp);
 
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
 
                 int[] locGroupBox = new int[2];
@@ -253,10 +253,13 @@ public class Car2DrawPaint extends AppCompatActivity {
     public void setColorOfBrush(View view) {
         int viewToken = R.drawable.droplet_white;
         sh = getSharedPreferences("shpre", 0);
-        volume = sh.getInt("volumegame", 40);
-        volume2 = sh.getInt("volumegame2", 90);
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2", 90) / 100f;
         if (colorSelecing != null) {
             colorSelecing.start();
+        }
+        if (mpColor != null) {
+            mpColor.release();
         }
 
         // The clicked view must carry a tag, and its text picks the colour. An unknown tag leaves
@@ -384,8 +387,8 @@ public class Car2DrawPaint extends AppCompatActivity {
     /**
      * The first pass fits the bitmap into a square whose side is the shorter target side. For
      * example, 400x600 into 1080x1500 gives ratio 1.8 and 720x1080. If both results are still
-     * under the target, the side is picked again by comparing each target side's slack over the
-     * bitmap, and the fit is redone.
+     * under the target, the fit is redone against each target side, and the smaller ratio is
+     * taken.
      */
     public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap bitmap, float targetWidth,
                                                       float targetHeight, boolean highQuality) {
@@ -397,14 +400,8 @@ public class Car2DrawPaint extends AppCompatActivity {
         int height = Math.round(ratio * bitmap.getHeight());
 
         if (width < targetWidth && height < targetHeight) {
-            if (targetWidth - bitmap.getWidth() < targetHeight - bitmap.getHeight()) {
-                minSize = targetWidth;
-            } else {
-                minSize = targetHeight;
-            }
-
-            ratioWidth = minSize / bitmap.getWidth();
-            ratioHeight = minSize / bitmap.getHeight();
+            ratioWidth = targetWidth / bitmap.getWidth();
+            ratioHeight = targetHeight / bitmap.getHeight();
 
             ratio = Math.min(ratioWidth, ratioHeight);
             width = Math.round(ratio * bitmap.getWidth());
@@ -440,8 +437,8 @@ public class Car2DrawPaint extends AppCompatActivity {
             int pixel = image.getPixel(x, y);
 
             if (Color.red(pixel) != currentRed
-                    && Color.green(pixel) != currentGreen
-                    && Color.blue(pixel) != currentBlue
+                    || Color.green(pixel) != currentGreen
+                    || Color.blue(pixel) != currentBlue
             ) {
                 return;
             }
@@ -648,6 +645,20 @@ public class Car2DrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null) {
+            click.release();
+        }
+        if (colorSelecing != null) {
+            colorSelecing.release();
+        }
+        if (mpColor != null) {
+            mpColor.release();
+        }
     }
 
     private void fullScreen() {

@@ -43,8 +43,8 @@ public class Car7DrawPaint extends AppCompatActivity {
     int brushColor;
     ParticleSystem psColorSelect;
     public SharedPreferences sh;
-    public int volume;
-    public int volume2;
+    public float volume;
+    public float volume2;
     public MediaPlayer mpColor;
     MediaPlayer colorSelecing;
     boolean shapeStarted = false;
@@ -151,9 +151,9 @@ public class Car7DrawPaint extends AppCompatActivity {
                 bitmap.recycle();
                 boardPaint.setImageBitmap(bitmapTmp);
 
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
                 int[] loc = new int[2];
                 board.getLocationOnScreen(loc);
@@ -259,12 +259,15 @@ public class Car7DrawPaint extends AppCompatActivity {
 
     public void setColorOfBrush(final View view) {
         sh = this.getSharedPreferences("shpre", MODE_PRIVATE);
-        volume = sh.getInt("volumegame", 40);
-        volume2 = sh.getInt("volumegame2", 90);
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2", 90) / 100f;
 
         if (colorSelecing != null) {
             colorSelecing.start();
 
+        }
+        if (mpColor != null) {
+            mpColor.release();
         }
 
         int draw = R.drawable.droplet_white;
@@ -398,14 +401,10 @@ public class Car7DrawPaint extends AppCompatActivity {
         int targetWidth = Math.round(bitmap.getWidth() * scale);
         int targetHeight = Math.round(bitmap.getHeight() * scale);
 
-        // Runs only when the first result is smaller than the view on both sides. viewWidth is
-        // replaced by viewHeight when the width margin is not smaller than the height margin, and
-        // the scale is taken again from that one side.
+        // Runs only when the first result is smaller than the view on both sides. The scale is
+        // taken again from the side that limits the fit.
         if (targetWidth < viewWidth && targetHeight < viewHeight) {
-            if (!(viewWidth - bitmap.getWidth() < viewHeight - bitmap.getHeight()))
-                viewWidth = viewHeight;
-
-            scale = Math.min(viewWidth / bitmap.getWidth(), viewWidth / bitmap.getHeight());
+            scale = Math.min(viewWidth / bitmap.getWidth(), viewHeight / bitmap.getHeight());
 
             targetWidth = Math.round(bitmap.getWidth() * scale);
             targetHeight = Math.round(bitmap.getHeight() * scale);
@@ -434,8 +433,8 @@ public class Car7DrawPaint extends AppCompatActivity {
         // until its neighbours finish, and setPixel needs a mutable bitmap.
         if(x >= 0 && y >= 0 && x< img.getWidth() && y < img.getHeight()){
             int pixel = img.getPixel(x,y);
-            // A pixel qualifies when any single channel equals the old one, not all three.
-            if((Color.red(pixel) == oldR || Color.green(pixel) == oldG || Color.blue(pixel) == oldB)
+            // A pixel qualifies when all three channels equal the old ones.
+            if((Color.red(pixel) == oldR && Color.green(pixel) == oldG && Color.blue(pixel) == oldB)
                     && !(Color.red(pixel) == newR && Color.green(pixel) == newG && Color.blue(pixel)==newB)){
                 img.setPixel(x,y, Color.argb(0xff, newR, newG, newB ));
                 changeColor(img, x-1,y-1, oldR, oldG, oldB,newR, newG, newB);
@@ -553,6 +552,20 @@ public class Car7DrawPaint extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null) {
+            click.release();
+        }
+        if (colorSelecing != null) {
+            colorSelecing.release();
+        }
+        if (mpColor != null) {
+            mpColor.release();
+        }
     }
 
     private void fullScreen() {

@@ -38,7 +38,7 @@ public class Car8DrawPaint extends AppCompatActivity {
 
     //shared pref
     public SharedPreferences sh;
-    public int volume, volume2;
+    public float volume, volume2;
 
 
     Bitmap bitmap, bitmapSize;
@@ -164,9 +164,9 @@ public class Car8DrawPaint extends AppCompatActivity {
                 // Setting the bitmap again makes the ImageView show the pixels just drawn onto it.
                 boardPaint.setImageBitmap(bitmapTmp);
 
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
 
                 int[] location = new int[2];
@@ -256,11 +256,14 @@ public class Car8DrawPaint extends AppCompatActivity {
         // Settings are re-read on every tap. The view's tag must be one of the names below. Any
         // other tag plays no voice, leaves brushColor unchanged and uses the white droplet.
         sh = getSharedPreferences("shpre", MODE_PRIVATE);
-        volume = sh.getInt("volumegame", 40);
-        volume2 = sh.getInt("volumegame2", 90);
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2", 90) / 100f;
 
         if (colorSelecing != null) {
             colorSelecing.start();
+        }
+        if (mpColor != null) {
+            mpColor.release();
         }
 
         View color = view;
@@ -404,8 +407,8 @@ public class Car8DrawPaint extends AppCompatActivity {
     public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap bit, float areaWidth, float areaHeight, boolean filter) {
         // First fits the bitmap inside a square whose side is the area's smaller side. Example:
         // area 1000x600, bitmap 400x300 gives minSide 600, scale min(1.5, 2) = 1.5, result
-        // 600x450. If both sides stay below the area, the scale is recomputed using a side chosen
-        // by comparing the spare width and height.
+        // 600x450. If both sides stay below the area, the scale is recomputed from the side that
+        // limits the fit, here min(2.5, 2) = 2, result 800x600.
         float mPreviousWidth = areaWidth;
         float mPreviousHeight = areaHeight;
         float minSide = Math.min(mPreviousWidth, mPreviousHeight);
@@ -414,10 +417,7 @@ public class Car8DrawPaint extends AppCompatActivity {
         int width = Math.round(mScale * bit.getWidth());
 
         if (width < areaWidth && height < areaHeight) {
-            if (!((areaWidth - bit.getWidth()) < (areaHeight - bit.getHeight()))) {
-                mPreviousWidth = mPreviousHeight;
-            }
-            mScale = Math.min(mPreviousWidth / bit.getWidth(), mPreviousWidth / bit.getHeight());
+            mScale = Math.min(mPreviousWidth / bit.getWidth(), mPreviousHeight / bit.getHeight());
             height = Math.round(mScale * bit.getHeight());
             width = Math.round(mScale * bit.getWidth());
         }
@@ -537,7 +537,7 @@ public class Car8DrawPaint extends AppCompatActivity {
     public void changeColor(Bitmap bitmap, int x, int y, int oldRed, int oldGreen, int oldBlue, int newRed, int newGreen, int newBlue) {
         if (x >= 0 && y >= 0 && x < bitmap.getWidth() && y < bitmap.getHeight()) {
             int color = bitmap.getPixel(x, y);
-            if ((Color.red(color) == oldRed || Color.green(color) == oldGreen || Color.blue(color) == oldBlue) && !(Color.red(color) == newRed && Color.green(color) == newGreen && Color.blue(color) == newBlue)) {
+            if ((Color.red(color) == oldRed && Color.green(color) == oldGreen && Color.blue(color) == oldBlue) && !(Color.red(color) == newRed && Color.green(color) == newGreen && Color.blue(color) == newBlue)) {
                 bitmap.setPixel(x, y, Color.argb(255, newRed, newGreen, newBlue));
 
                 changeColor(bitmap, x - 1, y - 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
@@ -578,6 +578,20 @@ public class Car8DrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null) {
+            click.release();
+        }
+        if (colorSelecing != null) {
+            colorSelecing.release();
+        }
+        if (mpColor != null) {
+            mpColor.release();
+        }
     }
 
     /*FullScreen*/
