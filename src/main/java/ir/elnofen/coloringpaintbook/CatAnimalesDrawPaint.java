@@ -59,7 +59,7 @@ public class CatAnimalesDrawPaint extends AppCompatActivity {
 
 
     public SharedPreferences sh ;
-    public int volume,volume2;
+    public float volume,volume2;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -151,9 +151,9 @@ public class CatAnimalesDrawPaint extends AppCompatActivity {
                 // The canvas already holds the pixels, so the scaled layer can be freed at once.
                 png.recycle();
                 boardPaint.setImageBitmap(bitmapTmp);
-                if (ps!=null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick!=null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
                 int l_emitter[] = new int[2];
                 board.getLocationOnScreen(l_emitter) ;
@@ -239,11 +239,13 @@ public class CatAnimalesDrawPaint extends AppCompatActivity {
     public void setColorOfBrush(View v){
 
         sh = getSharedPreferences("shpre",MODE_PRIVATE);
-        volume = sh.getInt("volumegame", 40);
-        volume2 = sh.getInt("volumegame2", 90);
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2", 90) / 100f;
 
         if (colorSelecing !=null)
             colorSelecing.start();
+        if (mpColor !=null)
+            mpColor.release();
         int tag_layer = R.drawable.droplet_white;
         switch (v.getTag().toString()){
             case "red":
@@ -362,14 +364,7 @@ public class CatAnimalesDrawPaint extends AppCompatActivity {
         int newW = Math.round(btm.getWidth() * scale);
         int newH = Math.round(btm.getHeight() * scale);
         if (newW < imgViewW && newH < imgViewH) {
-            float remainDiffW = imgViewW - btm.getWidth();
-            float remainDiffH = imgViewH - btm.getHeight();
-            if (remainDiffW < remainDiffH) {
-                imgViewSmallestSide = imgViewW;
-            } else {
-                imgViewSmallestSide = imgViewH;
-            }
-            scale = Math.min(imgViewSmallestSide / btm.getWidth(), imgViewSmallestSide / btm.getHeight());
+            scale = Math.min(imgViewW / btm.getWidth(), imgViewH / btm.getHeight());
             newW = Math.round(btm.getWidth() * scale);
             newH = Math.round(btm.getHeight() * scale);
         }
@@ -392,8 +387,8 @@ public class CatAnimalesDrawPaint extends AppCompatActivity {
             int bmpPixel = bitmap.getPixel(x, y);
             // Only a pixel not yet in the new colour is repainted; without the second clause,
             // neighbours would call back into each other forever. A pixel matches the old colour
-            // when any one channel is equal.
-            if( ( Color.red(bmpPixel) == sEffectedColorR ||  Color.green(bmpPixel) == sEffectedColorG ||  Color.blue(bmpPixel) == sEffectedColorB ) && ( Color.red(bmpPixel) != sEffectsColorR ||  Color.green(bmpPixel) != sEffectsColorG ||  Color.blue(bmpPixel) != sEffectsColorB )) {
+            // when all three channels are equal.
+            if( ( Color.red(bmpPixel) == sEffectedColorR &&  Color.green(bmpPixel) == sEffectedColorG &&  Color.blue(bmpPixel) == sEffectedColorB ) && ( Color.red(bmpPixel) != sEffectsColorR ||  Color.green(bmpPixel) != sEffectsColorG ||  Color.blue(bmpPixel) != sEffectsColorB )) {
                 bitmap.setPixel(x, y, Color.argb(255, sEffectsColorR, sEffectsColorG, sEffectsColorB));
 
                 changeColor(bitmap, x - 1, y - 1, sEffectedColorR, sEffectedColorG, sEffectedColorB, sEffectsColorR, sEffectsColorG, sEffectsColorB);
@@ -498,6 +493,17 @@ public class CatAnimalesDrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click !=null)
+            click.release();
+        if (colorSelecing !=null)
+            colorSelecing.release();
+        if (mpColor !=null)
+            mpColor.release();
     }
 
     private void fullScreen(){

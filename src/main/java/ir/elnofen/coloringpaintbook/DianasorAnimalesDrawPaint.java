@@ -40,7 +40,7 @@ public class DianasorAnimalesDrawPaint extends AppCompatActivity {
     int scaleDownSize;
     public SharedPreferences sh;
     public MediaPlayer mpColor;
-    public int volume, volume2;
+    public float volume, volume2;
     Map<String, Integer> map = new HashMap<>();
     private ParticleSystem ps, psClick;
 
@@ -141,9 +141,9 @@ public class DianasorAnimalesDrawPaint extends AppCompatActivity {
 
                 boardPaint.setImageBitmap(bitmapTmp);
 
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
                 int[] location = new int[2];
                 board.getLocationOnScreen(location);
@@ -234,11 +234,13 @@ public class DianasorAnimalesDrawPaint extends AppCompatActivity {
 
     public void setColorOfBrush(View v) {
         sh = getSharedPreferences("shpre", MODE_PRIVATE);
-        volume = sh.getInt("volumegame", 40);
-        volume2 = sh.getInt("volumegame2", 90);
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2", 90) / 100f;
 
         if(colorSelecing != null)
             colorSelecing.start();
+        if(mpColor != null)
+            mpColor.release();
 
         // The clicked view must carry a tag. An unmatched tag leaves brushColor unchanged and uses
         // the white droplet.
@@ -365,11 +367,7 @@ public class DianasorAnimalesDrawPaint extends AppCompatActivity {
 
         // If our bitmap isn't filling screen on any axis, scale it even more.
         if (m_srcWidth < imageViewWidth && m_srcHeight < imageViewHeight) {
-            // These offsets use the unscaled bitmap size, not m_srcWidth and m_srcHeight.
-            float horizontalOffset = imageViewWidth - inputBitmap.getWidth();
-            float verticalOffset = imageViewHeight - inputBitmap.getHeight();
-            float requiredZoom = horizontalOffset < verticalOffset ? imageViewWidth : imageViewHeight;
-            bitmapRatio = Math.min(requiredZoom / inputBitmap.getWidth(), requiredZoom / inputBitmap.getHeight());
+            bitmapRatio = Math.min(imageViewWidth / inputBitmap.getWidth(), imageViewHeight / inputBitmap.getHeight());
             m_srcWidth = Math.round(inputBitmap.getWidth() * bitmapRatio);
             m_srcHeight = Math.round(inputBitmap.getHeight() * bitmapRatio);
         }
@@ -404,8 +402,8 @@ public class DianasorAnimalesDrawPaint extends AppCompatActivity {
             return;
 
         int pxlStart = image.getPixel(x, y);
-        // A pixel that matches the desired colour in any single channel is still filled.
-        if ((Color.red(pxlStart) != rDesired && Color.green(pxlStart) != gDesired && Color.blue(pxlStart) != bDesired)
+        // A pixel is filled only when all three channels match the desired colour.
+        if ((Color.red(pxlStart) != rDesired || Color.green(pxlStart) != gDesired || Color.blue(pxlStart) != bDesired)
                 || (Color.red(pxlStart) == r && Color.green(pxlStart) == g && Color.blue(pxlStart) == b))
             return;
 
@@ -494,6 +492,17 @@ public class DianasorAnimalesDrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(click != null)
+            click.release();
+        if(colorSelecing != null)
+            colorSelecing.release();
+        if(mpColor != null)
+            mpColor.release();
     }
 
     private void fullScreen() {

@@ -51,8 +51,8 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
     ParticleSystem psColorSelect;
     private InterstitialAd mInterstitialAd;
     public SharedPreferences sh;
-    public int volume;
-    public int volume2;
+    public float volume;
+    public float volume2;
     public MediaPlayer mpColor;
     MediaPlayer click, colorSelecing;
 
@@ -172,9 +172,9 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
 
 
                 // Stop any active particle system
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
 
                 // Get the board's position on the screen
@@ -279,10 +279,13 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
         // Volumes are reread on every tap, so a change in the shared settings applies at once; 40
         // and 90 are used when unset.
         sh = getSharedPreferences("shpre", Context.MODE_PRIVATE);
-        volume = sh.getInt("volumegame", 40);
-        volume2 = sh.getInt("volumegame2", 90);
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2", 90) / 100f;
         if (colorSelecing != null) {
             colorSelecing.start();
+        }
+        if (mpColor != null) {
+            mpColor.release();
         }
         int resource = R.drawable.droplet_white;
         // A tag not listed here keeps the white droplet, plays no voice and leaves brushColor as
@@ -436,9 +439,8 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
     }
     /**
      * Fits srcBitmap into a square whose side is the shorter target side. If both results still
-     * fall short, it rescales by the side whose margin over the source is smaller. Example: dst
-     * 1000x600 and src 900x200 first give 600x133. Since 1000-900=100 < 600-200=400, it rescales
-     * by width to 1000x222. The last argument is createScaledBitmap's filter flag. Both target
+     * fall short, it rescales by the side that limits the fit. Example: dst 1000x600 and src
+     * 900x200 first give 600x133. Since 1000/900 < 600/200, it rescales by width to 1000x222. The last argument is createScaledBitmap's filter flag. Both target
      * sizes must be positive, so callers pass board size only after layout.
      */
     public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap srcBitmap, float dstWidth, float dstHeight, boolean scaleDownAllowed) {
@@ -448,11 +450,7 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
         int newHeight = Math.round(srcBitmap.getHeight() * scale);
 
         if (newWidth < dstWidth && newHeight < dstHeight) {
-            if (dstWidth - srcBitmap.getWidth() < dstHeight - srcBitmap.getHeight()) {
-                scale = Math.min(dstWidth / srcBitmap.getWidth(), dstWidth / srcBitmap.getHeight());
-            } else {
-                scale = Math.min(dstHeight / srcBitmap.getWidth(), dstHeight / srcBitmap.getHeight());
-            }
+            scale = Math.min(dstWidth / srcBitmap.getWidth(), dstHeight / srcBitmap.getHeight());
             newWidth = Math.round(srcBitmap.getWidth() * scale);
             newHeight = Math.round(srcBitmap.getHeight() * scale);
         }
@@ -483,7 +481,7 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
             return;
 
         int contectPixel= m.getPixel(x, y);
-        if(!(Color.red(contectPixel) ==targetRed||Color.green(contectPixel) ==targetGreen||Color.blue(contectPixel) ==targetBlue)){
+        if(!(Color.red(contectPixel) ==targetRed&&Color.green(contectPixel) ==targetGreen&&Color.blue(contectPixel) ==targetBlue)){
             return;
         }
         if(Color.red(contectPixel) ==destRed&&Color.green(contectPixel) ==destGreen&&Color.blue(contectPixel) ==destBlue){
@@ -608,6 +606,20 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null) {
+            click.release();
+        }
+        if (colorSelecing != null) {
+            colorSelecing.release();
+        }
+        if (mpColor != null) {
+            mpColor.release();
+        }
     }
 
     /**

@@ -40,8 +40,8 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
     ParticleSystem psColorSelect;
     int scaleDownSize;
     public SharedPreferences sh;
-    public int volume;
-    public int volume2;
+    public float volume;
+    public float volume2;
     Map<String, Integer> map = new HashMap();
     float density = 1.0f;
     boolean shapeStarted = false;
@@ -123,9 +123,9 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 LionAnimalesDrawPaint.this.canvas.drawBitmap(bmTmp, 0.0f, 0.0f, myPaint);
                 bmTmp.recycle();
                 LionAnimalesDrawPaint.this.boardPaint.setImageBitmap(LionAnimalesDrawPaint.this.bitmapTmp);
-                if (LionAnimalesDrawPaint.this.ps != null) {
-                    LionAnimalesDrawPaint.this.ps.cancel();
-                    LionAnimalesDrawPaint.this.ps = null;
+                if (LionAnimalesDrawPaint.this.psClick != null) {
+                    LionAnimalesDrawPaint.this.psClick.cancel();
+                    LionAnimalesDrawPaint.this.psClick = null;
                 }
                 int[] locationEL = new int[2];
                 LionAnimalesDrawPaint.this.board.getLocationOnScreen(locationEL);
@@ -220,11 +220,14 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
     public void setColorOfBrush(View v) {
         SharedPreferences sharedPreferences = getSharedPreferences("shpre", 0);
         this.sh = sharedPreferences;
-        this.volume = sharedPreferences.getInt("volumegame", 40);
-        this.volume2 = this.sh.getInt("volumegame2", 90);
+        this.volume = sharedPreferences.getInt("volumegame", 40) / 100f;
+        this.volume2 = this.sh.getInt("volumegame2", 90) / 100f;
         MediaPlayer mediaPlayer = this.colorSelecing;
         if (mediaPlayer != null) {
             mediaPlayer.start();
+        }
+        if (this.mpColor != null) {
+            this.mpColor.release();
         }
         int circleEmiterView;
         switch (v.getTag().toString()) {
@@ -349,10 +352,9 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
 
     /**
      * The first pass fits the bitmap into a square whose side is the container's shorter side. If
-     * both results stay inside the container, a second pass uses whichever container side has the
-     * smaller margin over the source size. For example, a 100x1000 bitmap in a 1080x1920 container
-     * first gives 108x1080. The margins are 980 and 920, so height wins, and the result is
-     * 192x1920.
+     * both results stay inside the container, a second pass uses the container side that limits
+     * the fit. For example, a 100x1000 bitmap in a 1080x1920 container first gives 108x1080. The
+     * ratios are 10.8 and 1.92, so height wins, and the result is 192x1920.
      */
     public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap bitmap, float containerWidth, float containerHeight, boolean filter) {
         float maxContainerSize = Math.min(containerWidth, containerHeight);
@@ -360,12 +362,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
         int scaledDownInt = Math.round(((float) bitmap.getWidth()) * scaledDown);
         int scaledDownInt2 = Math.round(((float) bitmap.getHeight()) * scaledDown);
         if (((float) scaledDownInt) < containerWidth && ((float) scaledDownInt2) < containerHeight) {
-            float maxContainerSize2 = containerHeight;
-            boolean scaleByMaxWidth = containerWidth - ((float) bitmap.getWidth()) < containerHeight - ((float) bitmap.getHeight());
-            if (scaleByMaxWidth) {
-                maxContainerSize2 = containerWidth;
-            }
-            float scaledDown2 = Math.min(maxContainerSize2 / ((float) bitmap.getWidth()), maxContainerSize2 / ((float) bitmap.getHeight()));
+            float scaledDown2 = Math.min(containerWidth / ((float) bitmap.getWidth()), containerHeight / ((float) bitmap.getHeight()));
             scaledDownInt = Math.round(((float) bitmap.getWidth()) * scaledDown2);
             scaledDownInt2 = Math.round(((float) bitmap.getHeight()) * scaledDown2);
         }
@@ -387,10 +384,10 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
     public void changeColor(Bitmap bmp, int x, int y, int r, int g, int b, int r2, int g2, int b2) {
         if (x >= 0 && y >= 0 && x < bmp.getWidth() && y < bmp.getHeight()) {
             int pixel = bmp.getPixel(x, y);
-            // A pixel counts as a match when any one of its channels equals r, g or b. The second
+            // A pixel counts as a match when its channels equal r, g and b. The second
             // test skips pixels already exactly the new colour. Without it, painted neighbours
             // would match again and recursion would not end.
-            if ((Color.red(pixel) == r || Color.green(pixel) == g || Color.blue(pixel) == b) && (Color.red(pixel) != r2 || Color.green(pixel) != g2 || Color.blue(pixel) != b2)) {
+            if ((Color.red(pixel) == r && Color.green(pixel) == g && Color.blue(pixel) == b) && (Color.red(pixel) != r2 || Color.green(pixel) != g2 || Color.blue(pixel) != b2)) {
                 // setPixel needs a mutable bitmap.
                 bmp.setPixel(x, y, Color.argb(255, r2, g2, b2));
                 int ll = x - 1;
@@ -479,6 +476,20 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.click != null) {
+            this.click.release();
+        }
+        if (this.colorSelecing != null) {
+            this.colorSelecing.release();
+        }
+        if (this.mpColor != null) {
+            this.mpColor.release();
+        }
     }
 
     private void fullScreen() {

@@ -44,7 +44,7 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
     boolean shapeEnded = false;
     boolean shapeStarted = false;
     public SharedPreferences sh;
-    public int volume, volume2;
+    public float volume, volume2;
     MediaPlayer click;
     MediaPlayer colorSelecing;
     Bitmap bitmapTmp;
@@ -131,9 +131,9 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
                 paintLayer.recycle();
                 // Set again after every paint so the overlay view shows the updated bitmapTmp.
                 boardPaint.setImageBitmap(bitmapTmp);
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
                 int[] location = new int[2];
                 MonkeyAnimalesDrawPaint.this.board.getLocationOnScreen(location);
@@ -203,16 +203,19 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
 
     /**
      * Called with a palette view whose tag names a colour. An unknown tag keeps the current colour
-     * and shows white droplets. Volume preferences are read again on each call, defaulting to 40
-     * and 90.
+     * and shows white droplets. Volume preferences are read again on each call, in percent,
+     * defaulting to 40 and 90.
      */
     public void setColorOfBrush(View v) {
         sh = getSharedPreferences("shpre", MODE_PRIVATE);
-        volume = sh.getInt("volumegame", 40);
-        volume2 = sh.getInt("volumegame2", 90);
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2", 90) / 100f;
 
             if (colorSelecing != null) {
                 colorSelecing.start();
+            }
+            if (mpColor != null) {
+                mpColor.release();
             }
             int drawableId = R.drawable.droplet_white;
             switch (v.getTag().toString()) {
@@ -321,19 +324,18 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
 
     /**
      * Fits srcBitmap into a square of the smaller view side, keeping aspect ratio. If the result
-     * is under the view on both sides, it refits against one full side. For a 100x500 source in a
-     * 1000x1200 view, the first pass gives 200x1000, and the second pass (size 1200, scale 2.4)
-     * gives 240x1200.
+     * is under the view on both sides, it refits by the side that limits the fit. For a 100x500
+     * source in a 1000x1200 view, the first pass gives 200x1000, and the second pass (scale
+     * min(10, 2.4) = 2.4) gives 240x1200.
      */
     public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap srcBitmap, float maxWidth, float maxHeight, boolean filter) {
         float maxSize = Math.min(maxWidth, maxHeight);
         float scale = Math.min(maxSize / ((float) srcBitmap.getWidth()), maxSize / ((float) srcBitmap.getHeight()));
         int dstWidth = Math.round(((float) srcBitmap.getWidth()) * scale);
         int dstHeight = Math.round(scale * ((float) srcBitmap.getHeight()));
-        // Still smaller than the view on both sides: rescale by the side with less room left
+        // Still smaller than the view on both sides: rescale by the side that limits the fit
         if (dstWidth < maxWidth && dstHeight < maxHeight) {
-            float size = maxWidth - ((float) srcBitmap.getWidth()) < maxHeight - ((float) srcBitmap.getHeight()) ? maxWidth : maxHeight;
-            float scale2 = Math.min(size / ((float) srcBitmap.getWidth()), size / ((float) srcBitmap.getHeight()));
+            float scale2 = Math.min(maxWidth / ((float) srcBitmap.getWidth()), maxHeight / ((float) srcBitmap.getHeight()));
             dstWidth = Math.round(((float) srcBitmap.getWidth()) * scale2);
             dstHeight = Math.round(scale2 * ((float) srcBitmap.getHeight()));
         }
@@ -357,7 +359,7 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
     public void changeColor(Bitmap bitmap, int x, int y, int oldR, int oldG, int oldB, int newR, int newG, int newB) {
         if (x >= 0 && y >= 0 && x < bitmap.getWidth() && y < bitmap.getHeight()) {
             int c = bitmap.getPixel(x, y);
-            if ((Color.red(c) == oldR || Color.green(c) == oldG || Color.blue(c) == oldB) && !(Color.red(c) == newR && Color.green(c) == newG && Color.blue(c) == newB)) {
+            if ((Color.red(c) == oldR && Color.green(c) == oldG && Color.blue(c) == oldB) && !(Color.red(c) == newR && Color.green(c) == newG && Color.blue(c) == newB)) {
                 bitmap.setPixel(x, y, Color.argb(255, newR, newG, newB));
                 changeColor(bitmap, x - 1, y - 1, oldR, oldG, oldB, newR, newG, newB);
                 changeColor(bitmap, x, y - 1, oldR, oldG, oldB, newR, newG, newB);
@@ -448,6 +450,20 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
 
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null) {
+            click.release();
+        }
+        if (colorSelecing != null) {
+            colorSelecing.release();
+        }
+        if (mpColor != null) {
+            mpColor.release();
+        }
     }
 
     private void fullScreen() {
