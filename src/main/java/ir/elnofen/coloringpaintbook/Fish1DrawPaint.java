@@ -44,8 +44,8 @@ public class Fish1DrawPaint extends AppCompatActivity {
     MediaPlayer colorSelecing;
     MediaPlayer click;
     public MediaPlayer mpColor;
-    public int volume;
-    public int volume2;
+    public float volume;
+    public float volume2;
     public SharedPreferences sh;
 
     Map<String, Integer> map = new HashMap<String, Integer>();
@@ -148,9 +148,9 @@ public class Fish1DrawPaint extends AppCompatActivity {
 
                 boardPaint.setImageBitmap(bitmapTmp);
 
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
 
                 int[] loc = new int[2];
@@ -256,11 +256,14 @@ public class Fish1DrawPaint extends AppCompatActivity {
 
     public void setColorOfBrush(View v) {
         sh = getSharedPreferences("shpre", MODE_PRIVATE);
-        volume =sh.getInt("volumegame", 40);
-        volume2 =sh.getInt("volumegame2", 90);
+        volume =sh.getInt("volumegame", 40) / 100f;
+        volume2 =sh.getInt("volumegame2", 90) / 100f;
 
         if(colorSelecing != null) {
             colorSelecing.start();
+        }
+        if(mpColor != null) {
+            mpColor.release();
         }
 
         int drawable;
@@ -382,7 +385,8 @@ public class Fish1DrawPaint extends AppCompatActivity {
 
     /**
      * This fits the bitmap into a square of the smaller target side, with the aspect kept.
-     * Example: 500x400 into 1000x800 gives a factor of min(1.6, 2) = 1.6, so 800x640.
+     * Example: 500x400 into 1000x800 gives a factor of min(1.6, 2) = 1.6, so 800x640. Both sides
+     * fall short, so the second pass takes the side that limits the fit, min(2, 2) = 2: 1000x800.
      * scaleUpIfSmall is only passed to createScaledBitmap as its filter flag.
      */
     public static Bitmap scaleFitCenterAsImageViewSrc(
@@ -410,17 +414,10 @@ public class Fish1DrawPaint extends AppCompatActivity {
         if (newWidth < newWidthF && newHeight < newHeightF) {
             float scaleFactorUpscaleF;
 
-            if ((newWidthF - original.getWidth()) < (newHeightF - original.getHeight())) {
-                scaleFactorUpscaleF = Math.min(
-                        newWidthF / original.getWidth(),
-                        newWidthF / original.getHeight()
-                );
-            } else {
-                scaleFactorUpscaleF = Math.min(
-                        newHeightF / original.getWidth(),
-                        newHeightF / original.getHeight()
-                );
-            }
+            scaleFactorUpscaleF = Math.min(
+                    newWidthF / original.getWidth(),
+                    newHeightF / original.getHeight()
+            );
 
             scaleFactor = scaleFactorUpscaleF;
 
@@ -459,7 +456,7 @@ public class Fish1DrawPaint extends AppCompatActivity {
 
         int pixel = img.getPixel(x,y);
         // if the select pixel does not have the color we want, return
-        if(!(Color.red(pixel) == oldR || Color.green(pixel) == oldG || Color.blue(pixel) == oldB)) {
+        if(!(Color.red(pixel) == oldR && Color.green(pixel) == oldG && Color.blue(pixel) == oldB)) {
             return;
         }
 
@@ -584,6 +581,20 @@ public class Fish1DrawPaint extends AppCompatActivity {
 
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(click != null) {
+            click.release();
+        }
+        if(colorSelecing != null) {
+            colorSelecing.release();
+        }
+        if(mpColor != null) {
+            mpColor.release();
+        }
     }
 
     private void fullScreen() {

@@ -30,8 +30,8 @@ public class Fish3DrawPaint extends AppCompatActivity {
     ImageView board, boardPaint;
     int brushColor;
     ParticleSystem psColorSelect;
-    public int volume;
-    public int volume2;
+    public float volume;
+    public float volume2;
     public SharedPreferences sh;
     Bitmap bitmap, bitmapTmp, bitmapSize, image;
     Canvas canvas;
@@ -153,9 +153,9 @@ public class Fish3DrawPaint extends AppCompatActivity {
                 b.recycle();
 
                 boardPaint.setImageBitmap(bitmapTmp);
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
 
                 int[] location = new int[2];
@@ -264,10 +264,13 @@ public class Fish3DrawPaint extends AppCompatActivity {
 
     public void setColorOfBrush(View v) {
         sh = getSharedPreferences("shpre", MODE_PRIVATE);
-        volume = sh.getInt("volumegame", 40);
-        volume2 = sh.getInt("volumegame2", 90);
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2", 90) / 100f;
         if (colorSelecing != null) {
             colorSelecing.start();
+        }
+        if (mpColor != null) {
+            mpColor.release();
         }
         int drawable;
         switch (v.getTag().toString()) {
@@ -415,15 +418,10 @@ public class Fish3DrawPaint extends AppCompatActivity {
         scaledWidth = Math.round(scale * bitmap.getWidth());
         scaledHeight = Math.round(scale * bitmap.getHeight());
 
-        // When both sides fall short of the bounds, the square grows to the other bound. For
-        // example, 400x100 into 1000x800 first gives 800x200, then the square becomes 1000 and the
-        // result is 1000x250. A 400x300 bitmap in the same bounds stays at 800x600.
+        // When both sides fall short of the bounds, the scale is taken again from the bound that
+        // limits the fit. For example, 400x100 into 1000x800 first gives 800x200, then min(2.5, 8)
+        // gives 1000x250. A 400x300 bitmap in the same bounds becomes 1000x750.
         if (scaledWidth < width && scaledHeight < height) {
-            if ((width - bitmap.getWidth()) < (height - bitmap.getHeight())) {
-                height = width;
-            } else
-                width = height;
-
             scaleWidth = width / bitmap.getWidth();
             scaleHeight = height / bitmap.getHeight();
             scale = Math.min(scaleWidth, scaleHeight);
@@ -458,9 +456,8 @@ public class Fish3DrawPaint extends AppCompatActivity {
         if (x >= 0 && y >= 0 && x < bitmap.getWidth() && y < bitmap.getHeight()) {
             int currPixel = bitmap.getPixel(x, y);
 
-            // A pixel qualifies when any one channel equals its given value, not only when all
-            // three do.
-            if (Color.red(currPixel) == rGive || Color.green(currPixel) == gGive || Color.blue(currPixel) == bGive) {
+            // A pixel qualifies when all three channels equal their given values.
+            if (Color.red(currPixel) == rGive && Color.green(currPixel) == gGive && Color.blue(currPixel) == bGive) {
 
                 // Pixels that already hold the replacement colour stop the recursion, so a filled
                 // pixel is never revisited. The eight calls below spread the fill to diagonal
@@ -591,6 +588,20 @@ public class Fish3DrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null) {
+            click.release();
+        }
+        if (colorSelecing != null) {
+            colorSelecing.release();
+        }
+        if (mpColor != null) {
+            mpColor.release();
+        }
     }
 
     private void fullScreen() {

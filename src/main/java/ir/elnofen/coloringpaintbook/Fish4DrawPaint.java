@@ -66,7 +66,7 @@ public class Fish4DrawPaint extends AppCompatActivity {
 
     public SharedPreferences sh;
     public MediaPlayer mpColor;
-    public int volume, volume2;
+    public float volume, volume2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,9 +183,9 @@ public class Fish4DrawPaint extends AppCompatActivity {
                 image.recycle();
                 boardPaint.setImageBitmap(bitmapTmp);
 
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
 
                 int[] p = new int[2];
@@ -292,16 +292,19 @@ public class Fish4DrawPaint extends AppCompatActivity {
 
     /**
      * Palette click handler. The view's tag selects the colour. An unrecognised tag leaves
-     * brushColor unchanged and shows white droplets. Volumes are read fresh on every click,
-     * defaulting to 40 and 90.
+     * brushColor unchanged and shows white droplets. Volumes are read fresh on every click, in
+     * percent, defaulting to 40 and 90.
      */
     public void setColorOfBrush(View view) {
         sh = getSharedPreferences("shpre", Activity.MODE_PRIVATE);
-        volume = sh.getInt("volumegame", 40);
-        volume2 = sh.getInt("volumegame2", 90);
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2", 90) / 100f;
 
         if (colorSelecing != null) {
             colorSelecing.start();
+        }
+        if (mpColor != null) {
+            mpColor.release();
         }
         int src = R.drawable.droplet_white;
 
@@ -430,9 +433,8 @@ public class Fish4DrawPaint extends AppCompatActivity {
 
     /**
      * Fits the image into a square of the board's shorter side. If the result is smaller than the
-     * area on both axes, it rescales against the side with less slack. For example, 300x600 into
-     * 1000x1500 first gives 500x1000. Then 700 < 900 selects areaWidth, which gives the same
-     * 500x1000.
+     * area on both axes, it rescales against the side that limits the fit. For example, 300x600
+     * into 1000x1500 first gives 500x1000. Then min(3.33, 2.5) = 2.5 gives 750x1500.
      */
     public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap imageSrc, float areaWidth, float areaHeight, boolean filter) {
         float dimen = Math.min(areaWidth, areaHeight);
@@ -445,14 +447,8 @@ public class Fish4DrawPaint extends AppCompatActivity {
         int height = Math.round(imageSrc.getHeight() * ratio);
 
         if (width < areaWidth && height < areaHeight) {
-            if (areaWidth - imageSrc.getWidth() < areaHeight - imageSrc.getHeight()) {
-                dimen = areaWidth;
-            } else {
-                dimen = areaHeight;
-            }
-
-            wRatio = dimen / imageSrc.getWidth();
-            hRatio = dimen / imageSrc.getHeight();
+            wRatio = areaWidth / imageSrc.getWidth();
+            hRatio = areaHeight / imageSrc.getHeight();
 
             ratio = Math.min(wRatio, hRatio);
 
@@ -490,7 +486,7 @@ public class Fish4DrawPaint extends AppCompatActivity {
         }
 
         int pixel = b.getPixel(x, y);
-        if ((Color.red(pixel) != oldR && Color.green(pixel) != oldG && Color.blue(pixel) != oldB) || (Color.red(pixel) == newR && Color.green(pixel) == newG && Color.blue(pixel) == newB)) {
+        if ((Color.red(pixel) != oldR || Color.green(pixel) != oldG || Color.blue(pixel) != oldB) || (Color.red(pixel) == newR && Color.green(pixel) == newG && Color.blue(pixel) == newB)) {
             return;
         }
 
@@ -593,6 +589,20 @@ public class Fish4DrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null) {
+            click.release();
+        }
+        if (colorSelecing != null) {
+            colorSelecing.release();
+        }
+        if (mpColor != null) {
+            mpColor.release();
+        }
     }
 
     private void fullScreen() {
