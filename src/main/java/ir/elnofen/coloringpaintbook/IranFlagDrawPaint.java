@@ -45,8 +45,8 @@ public class IranFlagDrawPaint extends AppCompatActivity {
     private ParticleSystem psClick;
     ParticleSystem psColorSelect;
     public SharedPreferences sh;
-    public int volume;
-    public int volume2;
+    public float volume;
+    public float volume2;
     MediaPlayer colorSelecing;
     MediaPlayer click;
     public MediaPlayer mpColor;
@@ -149,9 +149,9 @@ public class IranFlagDrawPaint extends AppCompatActivity {
 
                 boardPaint.setImageBitmap(bitmapTmp);
 
-                if(ps!=null){
-                    ps.cancel();
-                    ps = null;
+                if(psClick!=null){
+                    psClick.cancel();
+                    psClick = null;
                 }
 
                 int[] boardPos = new int[2];
@@ -231,12 +231,15 @@ public class IranFlagDrawPaint extends AppCompatActivity {
         sh = getSharedPreferences("shpre", Context.MODE_PRIVATE);
 
         // sound -------------------------------
-        volume = sh.getInt("volumegame", 40);
-        volume2 = sh.getInt("volumegame2", 90);
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2", 90) / 100f;
 
 
         if(colorSelecing!=null){
             colorSelecing.start();
+        }
+        if(mpColor!=null){
+            mpColor.release();
         }
 
         int particle = R.drawable.droplet_white;
@@ -389,22 +392,15 @@ public class IranFlagDrawPaint extends AppCompatActivity {
         // newBitmapMinSize holds the width and newBitmapMaxSize the height.
         int newBitmapMinSize = Math.round(ratioSrcSize * widthSrc);
         int newBitmapMaxSize = Math.round(ratioSrcSize * heightSrc);
-        // the result is smaller than the box on both sides: rescale against a single side of the box
+        // the result is smaller than the box on both sides: rescale by the side of the box that
+        // limits the fit
         if (newBitmapMinSize < WidthBox && newBitmapMaxSize < HeightBox) {
 
-            float WidthBoxNew;
-            // The gaps compare the raw source size, not the first-pass result. Example: box
-            // 1000×1200 with source 100×400 gives a first pass of 250×1000. The gaps are 900 and
-            // 800, so the height 1200 is chosen, giving 300×1200.
-            if (WidthBox - realBitmap.getWidth() < HeightBox - realBitmap.getHeight()) {
-                WidthBoxNew = WidthBox;
-            } else {
-                WidthBoxNew = HeightBox;
-            }
-
+            // Example: box 1000×1200 with source 100×400 gives a first pass of 250×1000, then
+            // min(10, 3) = 3 gives 300×1200.
             ratioSrcSize = Math.min(
-                                    (float) WidthBoxNew / realBitmap.getWidth(),
-                                    (float) WidthBoxNew / realBitmap.getHeight());
+                                    (float) WidthBox / realBitmap.getWidth(),
+                                    (float) HeightBox / realBitmap.getHeight());
 
             newBitmapMinSize = Math.round(ratioSrcSize * realBitmap.getWidth());
             newBitmapMaxSize = Math.round(ratioSrcSize * realBitmap.getHeight());
@@ -478,6 +474,20 @@ public class IranFlagDrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(click!=null){
+            click.release();
+        }
+        if(colorSelecing!=null){
+            colorSelecing.release();
+        }
+        if(mpColor!=null){
+            mpColor.release();
+        }
     }
 
     private void fullScreen() {
