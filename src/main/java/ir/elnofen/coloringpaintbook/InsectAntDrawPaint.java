@@ -31,8 +31,8 @@ public class InsectAntDrawPaint extends AppCompatActivity {
 
     public SharedPreferences sh;
     public MediaPlayer mpColor;
-    public int volume;
-    public int volume2;
+    public float volume;
+    public float volume2;
     ParticleSystem psColorSelect;
     MediaPlayer colorSelecing;
     MediaPlayer click;
@@ -153,9 +153,9 @@ public class InsectAntDrawPaint extends AppCompatActivity {
 
                 boardPaint.setImageBitmap(bitmapTmp);
 
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
 
                 int[] boardLocation = new int[2];
@@ -260,11 +260,14 @@ public class InsectAntDrawPaint extends AppCompatActivity {
 
     public void setColorOfBrush(View view) {
         sh = getSharedPreferences("shpre", Context.MODE_PRIVATE);
-        volume = sh.getInt("volumegame", 40);
-        volume2 = sh.getInt("volumegame2", 90);
+        volume = sh.getInt("volumegame", 40) / 100f;
+        volume2 = sh.getInt("volumegame2", 90) / 100f;
 
         if (colorSelecing != null) {
             colorSelecing.start();
+        }
+        if (mpColor != null) {
+            mpColor.release();
         }
         String color = view.getTag().toString();
 
@@ -415,11 +418,8 @@ public class InsectAntDrawPaint extends AppCompatActivity {
         int destImageHeight = Math.round(bitmap.getHeight() * ratio);
 
         if (destImageWidth < imageViewWidth && destImageHeight < imageViewHeight) {
-            // pick the side with the smaller margin around the bitmap as the target size
-            if (!(imageViewWidth - bitmap.getWidth() < imageViewHeight - bitmap.getHeight())) {
-                imageViewWidth = imageViewHeight;
-            }
-            float ratio2 = Math.min(imageViewWidth / bitmap.getWidth(), imageViewWidth / bitmap.getHeight());
+            // rescale by the side that limits the fit
+            float ratio2 = Math.min(imageViewWidth / bitmap.getWidth(), imageViewHeight / bitmap.getHeight());
             destImageWidth = Math.round(bitmap.getWidth() * ratio2);
             destImageHeight = Math.round(bitmap.getHeight() * ratio2);
         }
@@ -453,8 +453,8 @@ public class InsectAntDrawPaint extends AppCompatActivity {
         int new_color = Color.argb(255, color_nw_R, color_nw_G, color_nw_B);
         int old_color = bitmap.getPixel(Xpt, Ypt);
 
-        if ((Color.red(old_color) != color_old_R && Color.green(old_color) != color_old_G && Color.blue(old_color) != color_old_B) || (Color.red(old_color) == color_nw_R && Color.green(old_color) == color_nw_G && Color.blue(old_color) == color_nw_B)) {
-            return;//pixel differs from the old color in every channel, or is already painted
+        if ((Color.red(old_color) != color_old_R || Color.green(old_color) != color_old_G || Color.blue(old_color) != color_old_B) || (Color.red(old_color) == color_nw_R && Color.green(old_color) == color_nw_G && Color.blue(old_color) == color_nw_B)) {
+            return;//pixel differs from the old color, or is already painted
 
         } else {
             bitmap.setPixel(Xpt, Ypt, new_color);
@@ -548,6 +548,20 @@ public class InsectAntDrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null) {
+            click.release();
+        }
+        if (colorSelecing != null) {
+            colorSelecing.release();
+        }
+        if (mpColor != null) {
+            mpColor.release();
+        }
     }
 
 

@@ -47,7 +47,7 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
     private ParticleSystem ps , psClick ;
     ParticleSystem psColorSelect;
     public MediaPlayer mpColor;
-    public int volume , volume2 ;
+    public float volume , volume2 ;
     public SharedPreferences sh;
 
 
@@ -144,9 +144,9 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
                 canvas.drawBitmap(b, 0, 0, p);
                 b.recycle();
                 boardPaint.setImageBitmap(bitmapTmp);
-                if(ps != null){
-                    ps.cancel();
-                    ps = null ;
+                if(psClick != null){
+                    psClick.cancel();
+                    psClick = null ;
                 }
                 int[] location = new int[2];
                 board.getLocationOnScreen(location);
@@ -242,11 +242,14 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
         sh = getSharedPreferences("shpre", MODE_PRIVATE);
         // The two stored volumes, defaulting to 40 and 90, are passed as the left and right
         // channel volumes of the color's sound.
-        volume = sh.getInt("volumegame",40);
-        volume2 = sh.getInt("volumegame2",90);
+        volume = sh.getInt("volumegame",40) / 100f;
+        volume2 = sh.getInt("volumegame2",90) / 100f;
 
         if (colorSelecing != null) {
             colorSelecing.start();
+        }
+        if (mpColor != null) {
+            mpColor.release();
         }
 
         View v = view;
@@ -412,8 +415,8 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
     /**
      * Scales b so its shorter target fits min(bw, bh). With a board of 1080x720 and a bitmap of
      * 540x540, sMin is 720/540 and the result is 720x720. Only when the result is smaller than the
-     * board on both sides is it scaled again, to the width or the height, whichever leaves the
-     * board less spare room.
+     * board on both sides is it scaled again, to the width or the height, whichever limits the
+     * fit.
      */
     public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap b, float bw, float bh, boolean filter){
         float bmin = Math.min(bw, bh);
@@ -421,15 +424,9 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
         int newWidth = Math.round(b.getWidth() * sMin);
         int newHeght = Math.round(b.getHeight() * sMin);
         if (newWidth < bw && newHeght < bh){
-            if ((bw - b.getWidth()) < (bh - b.getHeight())){
-                sMin = Math.min(bw / b.getWidth(), bw / b.getHeight());
-                newWidth = Math.round(b.getWidth() * sMin);
-                newHeght = Math.round(b.getHeight() * sMin);
-            }else{
-                sMin = Math.min(bh / b.getWidth(), bh / b.getHeight());
-                newWidth = Math.round(b.getWidth() * sMin);
-                newHeght = Math.round(b.getHeight() * sMin);
-            }
+            sMin = Math.min(bw / b.getWidth(), bh / b.getHeight());
+            newWidth = Math.round(b.getWidth() * sMin);
+            newHeght = Math.round(b.getHeight() * sMin);
 
         }
 
@@ -446,7 +443,7 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
             return;
         }
         int rgb = bitmap.getPixel(x, y);
-        if (Color.red(rgb) == r1 || Color.green(rgb) == g1 || Color.blue(rgb) == b1){
+        if (Color.red(rgb) == r1 && Color.green(rgb) == g1 && Color.blue(rgb) == b1){
             if (Color.red(rgb) == r2 && Color.green(rgb) == g2 && Color.blue(rgb) == b2){
                 return;
             }
@@ -548,6 +545,20 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (click != null) {
+            click.release();
+        }
+        if (colorSelecing != null) {
+            colorSelecing.release();
+        }
+        if (mpColor != null) {
+            mpColor.release();
+        }
     }
 
     //full screen

@@ -54,8 +54,8 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
     private ParticleSystem psClick;
     ParticleSystem psColorSelect;
     public SharedPreferences sh;
-    public int volume;
-    public int volume2;
+    public float volume;
+    public float volume2;
     public MediaPlayer mpColor;
     private ParticleSystem ps;
     MediaPlayer colorSelecing;
@@ -190,9 +190,9 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
                 ch.recycle();
                 boardPaint.setImageBitmap(bitmapTmp);
 
-                if (ps != null) {
-                    ps.cancel();
-                    ps = null;
+                if (psClick != null) {
+                    psClick.cancel();
+                    psClick = null;
                 }
                 int[] points = new int[2];
                 board.getLocationOnScreen(points);
@@ -297,10 +297,12 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
 
         int iconDrop = R.drawable.droplet_white;
         sh = getSharedPreferences("shpre", MODE_PRIVATE);
-        volume = sh.getInt("volumegame",40);
-        volume2 = sh.getInt("volumegame2",90);
+        volume = sh.getInt("volumegame",40) / 100f;
+        volume2 = sh.getInt("volumegame2",90) / 100f;
         if(colorSelecing != null)
             colorSelecing.start();
+        if(mpColor != null)
+            mpColor.release();
         // An unknown tag plays no colour sound and keeps the white droplet. The "white" case also
         // keeps the white droplet.
         switch (v.getTag().toString()) {
@@ -428,20 +430,10 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
         int finalHeight = Math.round(scaleFactor * bitmap.getHeight());
 
         // The second pass runs only when neither side reached the box. It rescales to the full
-        // width or height, whichever leaves less room compared with the original size. For
-        // example, 600x200 in 1000x800 becomes 800x267 on the first pass, then 1000x333.
+        // width or height, whichever limits the fit. For example, 600x200 in 1000x800 becomes
+        // 800x267 on the first pass, then 1000x333.
         if (finalWidth < maxWidth && finalHeight < maxHeight) {
-            float widthDelta = maxWidth - bitmap.getWidth();
-            float heightDelta = maxHeight - bitmap.getHeight();
-
-            float size;
-            if (widthDelta < heightDelta) {
-                size = maxWidth;
-            } else {
-                size = maxHeight;
-            }
-
-            scaleFactor = Math.min(size / bitmap.getWidth(), size / bitmap.getHeight());
+            scaleFactor = Math.min(maxWidth / bitmap.getWidth(), maxHeight / bitmap.getHeight());
 
             finalWidth = Math.round(bitmap.getWidth() * scaleFactor);
             finalHeight = Math.round(scaleFactor * bitmap.getHeight());
@@ -481,9 +473,8 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
         int h = b.getHeight();
         if (!(x < 0 || y < 0 || x >= w || y >= h)) {
             int c = b.getPixel(x, y);
-            // A pixel is part of the region if any one channel equals the source colour, not all
-            // three.
-            if (Color.red(c) == r || Color.green(c) == g || Color.blue(c) == bl) {
+            // A pixel is part of the region if all three channels equal the source colour.
+            if (Color.red(c) == r && Color.green(c) == g && Color.blue(c) == bl) {
                 // Pixels already in the target colour are neither repainted nor expanded. This is
                 // what stops the recursion from revisiting pixels.
                 if (!(Color.red(c) == r2 && Color.green(c) == g2 && Color.blue(c) == bl2)) {
@@ -578,6 +569,17 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(click != null)
+            click.release();
+        if(colorSelecing != null)
+            colorSelecing.release();
+        if(mpColor != null)
+            mpColor.release();
     }
 
     private void fullScreen() {
