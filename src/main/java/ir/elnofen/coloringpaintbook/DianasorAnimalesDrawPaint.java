@@ -393,8 +393,8 @@ public class DianasorAnimalesDrawPaint extends AppCompatActivity {
     }
 
     /**
-     * This is an 8-neighbour recursive flood fill. A pixel stops the fill when all three channels
-     * differ from the desired colour, or when it already has the target colour, which keeps
+     * This is an 8-neighbour recursive flood fill. A pixel stops the fill when any channel differs
+     * from the desired colour, or when it already has the target colour, which keeps
      * painted pixels from being revisited. Each painted pixel adds a stack frame.
      */
     public void changeColor(Bitmap image, int x, int y, int rDesired, int gDesired, int bDesired, int r, int g, int b) {

@@ -472,9 +472,9 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
 
 
     /**
-     * Eight-way recursive fill from (x,y). It spreads through pixels where any channel equals the
+     * Eight-way recursive fill from (x,y). It spreads through pixels where all channels equal the
      * target's and stops at pixels already equal to dest. That stop ends the fill even when dest
-     * lies inside the target range. Each filled pixel adds up to eight stack frames.
+     * equals the target. Each filled pixel adds up to eight stack frames.
      */
     public void changeColor(Bitmap m, int x, int y, int targetRed, int targetGreen, int targetBlue, int destRed, int destGreen, int destBlue){
         if(x<0||y<0||x>=m.getWidth()||y>=m.getHeight())

@@ -352,7 +352,7 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
     }
 
     /**
-     * Eight-way recursive fill on a mutable bitmap. A pixel qualifies if any one channel equals
+     * Eight-way recursive fill on a mutable bitmap. A pixel qualifies if all three channels equal
      * the old colour. Pixels already in the new colour stop the recursion, so each pixel is set at
      * most once. If old and new are equal, nothing changes.
      */
