@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -22,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +76,7 @@ public class ColoringScreenTest {
 
     private final Class<? extends Activity> screen;
     private final int picture;
+    private ActivityController<? extends Activity> controller;
     private Activity activity;
 
     public ColoringScreenTest(Class<? extends Activity> screen, int picture) {
@@ -83,7 +87,8 @@ public class ColoringScreenTest {
     @Before
     public void start() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        activity = Robolectric.buildActivity(screen).setup().windowFocusChanged(true).get();
+        controller = Robolectric.buildActivity(screen).setup().windowFocusChanged(true);
+        activity = controller.get();
     }
 
     @Test
@@ -120,6 +125,26 @@ public class ColoringScreenTest {
         button.setTag("purple");
         button.performClick();
         assertEquals(Color.GRAY, bars());
+    }
+
+    @Test
+    public void aColourVoiceReleasesTheOneBeforeAndPlaysAtTheStoredVolume() {
+        View decor = activity.getWindow().getDecorView();
+        decor.findViewWithTag("red").performClick();
+        MediaPlayer red = mpColor();
+        decor.findViewWithTag("blue").performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(red).getState());
+        assertEquals(0.4f, shadowOf(mpColor()).getLeftVolume(), 0.001f);
+        assertEquals(0.9f, shadowOf(mpColor()).getRightVolume(), 0.001f);
+    }
+
+    @Test
+    public void closingTheScreenReleasesItsSounds() {
+        activity.getWindow().getDecorView().findViewWithTag("red").performClick();
+        controller.pause().stop().destroy();
+        for (String sound : new String[]{"click", "colorSelecing", "mpColor"}) {
+            assertEquals(sound, ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) field(sound)).getState());
+        }
     }
 
     @Test
@@ -166,10 +191,21 @@ public class ColoringScreenTest {
     }
 
     private MediaPlayer mpColor() {
-        try {
-            return (MediaPlayer) screen.getField("mpColor").get(activity);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        return (MediaPlayer) field("mpColor");
+    }
+
+    /** A field of the screen, declared in its class or in the sibling screen it extends. */
+    private Object field(String name) {
+        for (Class<?> type = screen; ; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(activity);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
