@@ -182,11 +182,11 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
                     psClick = null;
                 }
 
-                int[] iv1_xy = new int[2];
-                board.getLocationOnScreen(iv1_xy);
+                int[] boardLocation = new int[2];
+                board.getLocationOnScreen(boardLocation);
                 // The emitter is placed at the touch in screen coordinates.
-                findViewById(R.id.emitter).setX(event.getX() + iv1_xy[0] - 50 * density);
-                findViewById(R.id.emitter).setY(event.getY() + iv1_xy[1]);
+                findViewById(R.id.emitter).setX(event.getX() + boardLocation[0] - 50 * density);
+                findViewById(R.id.emitter).setY(event.getY() + boardLocation[1]);
                 // Each tap makes a new system that emits 15 stars at once, up to 100, each living
                 // 800 ms.
                 psClick = new ParticleSystem(this, 100, R.drawable.star_yellow, 800);
@@ -210,10 +210,10 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
         });
 
         // Thumbs get a 32 dp longer side, which is 64 px at density 2.
-        Bitmap myDrawable = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red),
+        Bitmap thumbBitmap = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red),
                 32 * getResources().getDisplayMetrics().density, false);
         SeekBar seekBarRed = (SeekBar) findViewById(R.id.seekBarRed);
-        Drawable thumb = new BitmapDrawable(getResources(), myDrawable);
+        Drawable thumb = new BitmapDrawable(getResources(), thumbBitmap);
         seekBarRed.setThumb(thumb);
         seekBarRed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -232,10 +232,10 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
             }
         });
 
-        myDrawable = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green),
+        thumbBitmap = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green),
                 32 * getResources().getDisplayMetrics().density, false);
         SeekBar seekBarGreen = (SeekBar) findViewById(R.id.seekBarGreen);
-        thumb = new BitmapDrawable(getResources(), myDrawable);
+        thumb = new BitmapDrawable(getResources(), thumbBitmap);
         seekBarGreen.setThumb(thumb);
         seekBarGreen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -252,10 +252,10 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
             }
         });
 
-        myDrawable = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue),
+        thumbBitmap = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue),
                 32 * getResources().getDisplayMetrics().density, false);
         SeekBar seekBarBlue = (SeekBar) findViewById(R.id.seekBarBlue);
-        thumb = new BitmapDrawable(getResources(), myDrawable);
+        thumb = new BitmapDrawable(getResources(), thumbBitmap);
         seekBarBlue.setThumb(thumb);
         seekBarBlue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -303,7 +303,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
         }
 
         String tag = v.getTag().toString();
-        int background = R.drawable.droplet_white;
+        int dropletId = R.drawable.droplet_white;
         switch (tag) {
             case "red":
                  mpColor = MediaPlayer.create(this, R.raw.germez);
@@ -312,7 +312,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
                 mpColor.start();
 
                 brushColor = Color.RED;
-                background = R.drawable.droplet_red;
+                dropletId = R.drawable.droplet_red;
                 break;
             case "yellow":
 
@@ -321,7 +321,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.YELLOW;
-                background = R.drawable.droplet_yellow;
+                dropletId = R.drawable.droplet_yellow;
                 break;
             case "orange":
 
@@ -330,7 +330,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 152, 0);
-                background = R.drawable.droplet_orange;
+                dropletId = R.drawable.droplet_orange;
                 break;
             case "green":
 
@@ -339,7 +339,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GREEN;
-                background = R.drawable.droplet_green;
+                dropletId = R.drawable.droplet_green;
                 break;
             case "blue":
                 mpColor = MediaPlayer.create(this, R.raw.abi);
@@ -347,7 +347,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLUE;
-                background = R.drawable.droplet_blue;
+                dropletId = R.drawable.droplet_blue;
                 break;
             case "violet":
 
@@ -356,7 +356,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(198, 0, 232);
-                background = R.drawable.droplet_violet;
+                dropletId = R.drawable.droplet_violet;
                 break;
             case "white":
                  mpColor = MediaPlayer.create(this, R.raw.sefid);
@@ -364,7 +364,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.WHITE;
-                background = R.drawable.droplet_white;
+                dropletId = R.drawable.droplet_white;
                 break;
             case "gray":
 
@@ -374,7 +374,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GRAY;
-                background = R.drawable.droplet_gray;
+                dropletId = R.drawable.droplet_gray;
                 break;
             case "black":
 
@@ -383,7 +383,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLACK;
-                background = R.drawable.droplet_black;
+                dropletId = R.drawable.droplet_black;
                 break;
             case "pink":
                 mpColor = MediaPlayer.create(this, R.raw.sorati);
@@ -391,11 +391,11 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 105, 156);
-                background = R.drawable.droplet_pink;
+                dropletId = R.drawable.droplet_pink;
                 break;
         }
 
-        psColorSelect = new ParticleSystem(this, 100, background, 800);
+        psColorSelect = new ParticleSystem(this, 100, dropletId, 800);
         psColorSelect.setScaleRange(0.05f, 0.5f);
         psColorSelect.setSpeedRange(0.1f, 0.25f);
         psColorSelect.setInitialRotationRange(0, 360);
@@ -551,7 +551,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
     /**
      * Scans column by column and sets shapeStarted at the first column holding a pure white pixel.
      * It stops at the first later column without one. shapeStarted is never reset, so it carries
-     * over between calls. The result is shown through runOnUiThread so a background thread may
+     * over between calls. The result is shown through runOnUiThread so a worker thread may
      * call this.
      */
     public void fillCurrentPaths(Bitmap tmpBitmap) {
@@ -625,7 +625,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
-        // set the background of the window
+        // make the window transparent
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 

@@ -282,7 +282,7 @@ public class Bird3BirdDrawPaint extends AppCompatActivity {
             colorSelecing.start();
         if(mpColor!= null)
             mpColor.release();
-        int colorSelecte = R.drawable.droplet_white;
+        int dropletId = R.drawable.droplet_white;
 
         // The view must carry a tag. An unknown tag plays no sound, keeps the brush colour and
         // shows the white droplet.
@@ -292,77 +292,77 @@ public class Bird3BirdDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.RED;
-                colorSelecte = R.drawable.droplet_red;
+                dropletId = R.drawable.droplet_red;
                 break;
             case "orange":
                 mpColor=MediaPlayer.create(this,R.raw.narenji);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 152, 0);
-                colorSelecte = R.drawable.droplet_orange;
+                dropletId = R.drawable.droplet_orange;
                 break;
             case "yellow":
                 mpColor=MediaPlayer.create(this,R.raw.zard);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.YELLOW;
-                colorSelecte = R.drawable.droplet_yellow;
+                dropletId = R.drawable.droplet_yellow;
                 break;
             case "green":
                 mpColor=MediaPlayer.create(this,R.raw.sabz);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GREEN;
-                colorSelecte = R.drawable.droplet_green;
+                dropletId = R.drawable.droplet_green;
                 break;
             case "black":
                 mpColor=MediaPlayer.create(this,R.raw.meshki);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLACK;
-                colorSelecte = R.drawable.droplet_black;
+                dropletId = R.drawable.droplet_black;
                 break;
             case "white":
                 mpColor=MediaPlayer.create(this,R.raw.sefid);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.WHITE;
-                colorSelecte = R.drawable.droplet_white;
+                dropletId = R.drawable.droplet_white;
                 break;
             case "gray":
                 mpColor=MediaPlayer.create(this,R.raw.khakestari);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GRAY;
-                colorSelecte = R.drawable.droplet_gray;
+                dropletId = R.drawable.droplet_gray;
                 break;
             case "violet":
                 mpColor=MediaPlayer.create(this,R.raw.banafsh);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(198, 0, 232);
-                colorSelecte = R.drawable.droplet_violet;
+                dropletId = R.drawable.droplet_violet;
                 break;
             case "pink":
                 mpColor=MediaPlayer.create(this,R.raw.sorati);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 105, 156);
-                colorSelecte = R.drawable.droplet_pink;
+                dropletId = R.drawable.droplet_pink;
                 break;
             case "blue":
                 mpColor=MediaPlayer.create(this,R.raw.abi);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLUE;
-                colorSelecte = R.drawable.droplet_blue;
+                dropletId = R.drawable.droplet_blue;
                 break;
             default:
                 break;
         }
 
         // Up to 100 particles, each living 800 ms; oneShot emits 15 from the tapped view.
-        psColorSelect = new ParticleSystem(this, 100, colorSelecte, 800);
+        psColorSelect = new ParticleSystem(this, 100, dropletId, 800);
         psColorSelect.setScaleRange(0.05f, 0.5f);
         psColorSelect.setSpeedRange(0.1f, 0.25f);
         psColorSelect.setInitialRotationRange(0, 360);

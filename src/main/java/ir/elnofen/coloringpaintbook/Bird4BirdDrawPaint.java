@@ -71,8 +71,8 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
         boardPaint = (ImageView) findViewById(R.id.board_paint);
 
         board.setOnTouchListener((v, event) -> {
-            int maxWidth = board.getWidth();
-            int maxHeight = board.getHeight();
+            int boardWidth = board.getWidth();
+            int boardHeight = board.getHeight();
 
             if (board.getWidth() > board.getHeight()) {
                 scaleDownSize = board.getWidth();
@@ -89,13 +89,13 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
                 img = ((BitmapDrawable) board.getDrawable()).getBitmap();
             }
 
-            int maxX = bitmapTmp.getWidth();
-            int maxY = bitmapTmp.getHeight();
+            int bitmapWidth = bitmapTmp.getWidth();
+            int bitmapHeight = bitmapTmp.getHeight();
 
             // Shifts the touch from board coordinates into the centred bitmap. With a board 1080
             // wide and a bitmap 1000 wide, the margin is 40, so a touch at 540 maps to 500.
-            int offsetX = (int) (event.getX() - (maxWidth - maxX) / 2);
-            int offsetY = (int) (event.getY() - (maxHeight - maxY) / 2);
+            int offsetX = (int) (event.getX() - (boardWidth - bitmapWidth) / 2);
+            int offsetY = (int) (event.getY() - (boardHeight - bitmapHeight) / 2);
 
             // Maps a point in the displayed bitmap to a pixel of the decoded source. With img 2000
             // wide and bitmapTmp 1000 wide, the scale is 2 and x 500 becomes 1000. The compound *=
@@ -251,7 +251,7 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
             mpColor.release();
         }
 
-        int dropletColor = R.drawable.droplet_white;
+        int dropletId = R.drawable.droplet_white;
 
         // The view's tag picks the colour. An unlisted tag leaves brushColor unchanged and shows
         // the white droplet. A null tag throws.
@@ -261,42 +261,42 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.WHITE;
-                dropletColor = R.drawable.droplet_white;
+                dropletId = R.drawable.droplet_white;
                 break;
             case "red":
                 mpColor = MediaPlayer.create(this, R.raw.germez);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.RED;
-                dropletColor = R.drawable.droplet_red;
+                dropletId = R.drawable.droplet_red;
                 break;
             case "blue":
                 mpColor = MediaPlayer.create(this, R.raw.abi);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.BLUE;
-                dropletColor = R.drawable.droplet_blue;
+                dropletId = R.drawable.droplet_blue;
                 break;
             case "yellow":
                 mpColor = MediaPlayer.create(this, R.raw.zard);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.YELLOW;
-                dropletColor = R.drawable.droplet_yellow;
+                dropletId = R.drawable.droplet_yellow;
                 break;
             case "orange":
                 mpColor = MediaPlayer.create(this, R.raw.narenji);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 152, 0);
-                dropletColor = R.drawable.droplet_orange;
+                dropletId = R.drawable.droplet_orange;
                 break;
             case "violet":
                 mpColor = MediaPlayer.create(this, R.raw.banafsh);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.rgb(198, 0, 232);
-                dropletColor = R.drawable.droplet_violet;
+                dropletId = R.drawable.droplet_violet;
                 break;
             case "gray":
                 mpColor = MediaPlayer.create(this, R.raw.khakestari);
@@ -304,32 +304,32 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
                 mpColor.start();
 
                 brushColor = Color.GRAY;
-                dropletColor = R.drawable.droplet_gray;
+                dropletId = R.drawable.droplet_gray;
                 break;
             case "black":
                 mpColor = MediaPlayer.create(this, R.raw.meshki);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.BLACK;
-                dropletColor = R.drawable.droplet_black;
+                dropletId = R.drawable.droplet_black;
                 break;
             case "green":
                 mpColor = MediaPlayer.create(this, R.raw.sabz);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.GREEN;
-                dropletColor = R.drawable.droplet_green;
+                dropletId = R.drawable.droplet_green;
                 break;
             case "pink":
                 mpColor = MediaPlayer.create(this, R.raw.sorati);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 105, 156);
-                dropletColor = R.drawable.droplet_pink;
+                dropletId = R.drawable.droplet_pink;
                 break;
         }
 
-        psColorSelect = new ParticleSystem(this, 100, dropletColor, 800);
+        psColorSelect = new ParticleSystem(this, 100, dropletId, 800);
         psColorSelect.setScaleRange(0.05f, 0.5f);
         psColorSelect.setSpeedRange(0.1f, 0.25f);
         psColorSelect.setInitialRotationRange(0, 360);
@@ -374,8 +374,8 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
      */
     public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap current, float viewWidth, float viewHeight,
                                                       boolean isFilter) {
-        float fCurrentSize = Math.min(viewWidth, viewHeight);
-        float ratio = Math.min((fCurrentSize / current.getWidth()), (fCurrentSize / current.getHeight()));
+        float minViewSide = Math.min(viewWidth, viewHeight);
+        float ratio = Math.min((minViewSide / current.getWidth()), (minViewSide / current.getHeight()));
         int newWidth = Math.round(current.getWidth() * ratio);
         int newHeight = Math.round(current.getHeight() * ratio);
         if ((newWidth < viewWidth) && (newHeight < viewHeight)) {

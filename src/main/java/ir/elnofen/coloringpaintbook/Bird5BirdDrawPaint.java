@@ -78,8 +78,8 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
 
             float x = event.getX();
             float y = event.getY();
-            int fixedImbedSize = board.getWidth();
-            int fixedImbedHeight = board.getHeight();
+            int boardWidth = board.getWidth();
+            int boardHeight = board.getHeight();
 
             if (board.getWidth() > board.getHeight())
                 scaleDownSize = board.getWidth();
@@ -100,29 +100,29 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
             int height = bitmapTmp.getHeight();
 
             // Map the touch point from the view to the source image
-            int newPointX = (int) (x - (fixedImbedSize - width) / 2);
+            int newPointX = (int) (x - (boardWidth - width) / 2);
             // Treats bitmapTmp as centered in the board. Integer division drops half pixels.
             // Example: a 1080x1500 board and a 1080x1080 bitmapTmp give an offset of (1500-1080)/2
             // = 210, so a touch at y=710 becomes 500.
-            int newPointY = (int) (y - (fixedImbedHeight - height) / 2);
+            int newPointY = (int) (y - (boardHeight - height) / 2);
             // Scales from the painting bitmap to the source image. A 540-wide image against a
             // 1080-wide bitmapTmp gives 0.5, so x=500 samples column 250.
             float x_position = newPointX * ((float) image.getWidth() / bitmapTmp.getWidth());
             float y_position = newPointY * ((float) image.getHeight() / bitmapTmp.getHeight());
 
             String hex = "";
-                int colorBackground = 0xffffffff;
+                int touchedColor = 0xffffffff;
                 try {
                     // getPixel throws for points outside the image. The white default then gives
                     // "ffffff", which has no layer, so a touch outside the image paints nothing.
-                    colorBackground = image.getPixel((int) x_position, (int) y_position);
+                    touchedColor = image.getPixel((int) x_position, (int) y_position);
                 } catch (Exception e) {
 
                 }
 
-                int blue = Color.blue(colorBackground);
-                int red = Color.red(colorBackground);
-                int green = Color.green(colorBackground);
+                int blue = Color.blue(touchedColor);
+                int red = Color.red(touchedColor);
+                int green = Color.green(touchedColor);
                 // Alpha is ignored. Keys are lowercase and in red, green, blue order, matching the
                 // cases in findLayer.
                 hex = String.format("%02x%02x%02x", red, green, blue);
@@ -138,13 +138,13 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
                 // SRC_IN keeps the layer's alpha and replaces its color with brushColor, so the
                 // layer's shape is filled solid. Repainting a layer draws over the earlier color.
                 p.setColorFilter(new PorterDuffColorFilter(brushColor, PorterDuff.Mode.SRC_IN));
-                Bitmap tt = BitmapFactory.decodeResource(getResources(), colorId);
+                Bitmap layerBitmap = BitmapFactory.decodeResource(getResources(), colorId);
                 // Scaled with the same fit-center rule as bitmapSize, so the layer lines up with
                 // bitmapTmp when drawn at 0,0.
-                Bitmap bitmapsource = scaleFitCenterAsImageViewSrc(tt, (int) board.getWidth(), (int) board.getHeight(), false);
+                Bitmap scaledLayer = scaleFitCenterAsImageViewSrc(layerBitmap, (int) board.getWidth(), (int) board.getHeight(), false);
 
-                canvas.drawBitmap(bitmapsource, 0, 0, p);
-                bitmapsource.recycle();
+                canvas.drawBitmap(scaledLayer, 0, 0, p);
+                scaledLayer.recycle();
                 boardPaint.setImageBitmap(bitmapTmp);
 
                 if (psClick != null) {
@@ -176,11 +176,11 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
             return false;
         });
 
-        Bitmap tt = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red);
-        tt = scaleDown(tt, 32 * getResources().getDisplayMetrics().density, false);
+        Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red);
+        thumb = scaleDown(thumb, 32 * getResources().getDisplayMetrics().density, false);
 
         SeekBar sb = findViewById(R.id.seekBarRed);
-        sb.setThumb(new BitmapDrawable(getResources(), tt));
+        sb.setThumb(new BitmapDrawable(getResources(), thumb));
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -198,11 +198,11 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
 
             }
         });
-        tt = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green);
-        tt = scaleDown(tt, 32 * getResources().getDisplayMetrics().density, false);
+        thumb = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green);
+        thumb = scaleDown(thumb, 32 * getResources().getDisplayMetrics().density, false);
 
         sb = findViewById(R.id.seekBarGreen);
-        sb.setThumb(new BitmapDrawable(getResources(), tt));
+        sb.setThumb(new BitmapDrawable(getResources(), thumb));
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -219,11 +219,11 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
 
             }
         });
-        tt = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue);
-        tt = scaleDown(tt, 32 * getResources().getDisplayMetrics().density, false);
+        thumb = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue);
+        thumb = scaleDown(thumb, 32 * getResources().getDisplayMetrics().density, false);
 
         sb = findViewById(R.id.seekBarBlue);
-        sb.setThumb(new BitmapDrawable(getResources(), tt));
+        sb.setThumb(new BitmapDrawable(getResources(), thumb));
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -425,29 +425,29 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
         return imageSource;
     }
 
-    public void changeColor(Bitmap bitmap, int x, int y, int oldRed, int oldGreen, int oldBluee, int newRed, int newGreen, int newBulee) {
+    public void changeColor(Bitmap bitmap, int x, int y, int oldRed, int oldGreen, int oldBlue, int newRed, int newGreen, int newBlue) {
         if (x < 0 || y < 0 || x >= bitmap.getWidth() || y >= bitmap.getHeight())
             return;
         int color = bitmap.getPixel(x, y);
         // A pixel is skipped when any channel differs from the old color.
-        if ((Color.red(color) != oldRed) || (Color.green(color) != oldGreen) || (Color.blue(color) != oldBluee)) {
+        if ((Color.red(color) != oldRed) || (Color.green(color) != oldGreen) || (Color.blue(color) != oldBlue)) {
             return;
-        } else if (Color.red(color) == newRed && Color.green(color) == newGreen && Color.blue(color) == newBulee) {
+        } else if (Color.red(color) == newRed && Color.green(color) == newGreen && Color.blue(color) == newBlue) {
             return;
         }
         // Alpha is forced to opaque whatever the pixel had.
-        bitmap.setPixel(x, y, Color.argb(255, newRed, newGreen, newBulee));
+        bitmap.setPixel(x, y, Color.argb(255, newRed, newGreen, newBlue));
 
         // Spreads to all eight neighbours, diagonals included.
-        changeColor(bitmap, x - 1, y - 1, oldRed, oldGreen, oldBluee, newRed, newGreen, newBulee);
-        changeColor(bitmap, x, y - 1, oldRed, oldGreen, oldBluee, newRed, newGreen, newBulee);
-        changeColor(bitmap, x + 1, y - 1, oldRed, oldGreen, oldBluee, newRed, newGreen, newBulee);
+        changeColor(bitmap, x - 1, y - 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
+        changeColor(bitmap, x, y - 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
+        changeColor(bitmap, x + 1, y - 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
 
-        changeColor(bitmap, x - 1, y, oldRed, oldGreen, oldBluee, newRed, newGreen, newBulee);
-        changeColor(bitmap, x + 1, y, oldRed, oldGreen, oldBluee, newRed, newGreen, newBulee);
-        changeColor(bitmap, x - 1, y + 1, oldRed, oldGreen, oldBluee, newRed, newGreen, newBulee);
-        changeColor(bitmap, x, y + 1, oldRed, oldGreen, oldBluee, newRed, newGreen, newBulee);
-        changeColor(bitmap, x + 1, y + 1, oldRed, oldGreen, oldBluee, newRed, newGreen, newBulee);
+        changeColor(bitmap, x - 1, y, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
+        changeColor(bitmap, x + 1, y, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
+        changeColor(bitmap, x - 1, y + 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
+        changeColor(bitmap, x, y + 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
+        changeColor(bitmap, x + 1, y + 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
     }
 
     public void changeNextPixelRecursive() {
@@ -634,7 +634,7 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
         }
         // Runs after layout, so the board has its real size. The bitmap is decoded and scaled
         // again on every focus change.
-        Bitmap tt = BitmapFactory.decodeResource(getResources(), R.drawable.bird5);
-        bitmapSize = scaleFitCenterAsImageViewSrc(tt, (int) board.getWidth(), (int)board.getHeight(), false);
+        Bitmap picture = BitmapFactory.decodeResource(getResources(), R.drawable.bird5);
+        bitmapSize = scaleFitCenterAsImageViewSrc(picture, (int) board.getWidth(), (int)board.getHeight(), false);
     }
 }

@@ -168,9 +168,9 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
                 int[] coord = new int[2];
                 board.getLocationOnScreen(coord);
                 int absoluteLeft = coord[0];
-                int absoluteRight = coord[1];
+                int absoluteTop = coord[1];
                 findViewById(R.id.emitter).setX(motion.getX() + absoluteLeft - (density * 50));
-                findViewById(R.id.emitter).setY(motion.getY() + absoluteRight);
+                findViewById(R.id.emitter).setY(motion.getY() + absoluteTop);
 
                 psClick = new ParticleSystem(this, 100, R.drawable.star_yellow, 800);
                 psClick.setScaleRange(0.5f, 1.0f);
@@ -200,7 +200,7 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean udpatedFromUser) {
+            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
                 changeColor();
             }
 
@@ -223,7 +223,7 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean udpatedFromUser) {
+            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
                 changeColor();
             }
 
@@ -246,7 +246,7 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean udpatedFromUser) {
+            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
                 changeColor();
             }
 
@@ -280,82 +280,82 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
         if(mpColor!=null){
             mpColor.release();
         }
-        int dropDownResourceColor= 0;
+        int dropletId= 0;
         switch (view.getTag().toString()) {
             case "white":
                 mpColor= MediaPlayer.create(this,R.raw.sefid);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.WHITE;
-                dropDownResourceColor = R.drawable.droplet_white;
+                dropletId = R.drawable.droplet_white;
                 break;
             case "red":
                 mpColor= MediaPlayer.create(this,R.raw.germez);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.RED;
-                dropDownResourceColor = R.drawable.droplet_red;
+                dropletId = R.drawable.droplet_red;
                 break;
             case "blue":
                 mpColor= MediaPlayer.create(this,R.raw.abi);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLUE;
-                dropDownResourceColor = R.drawable.droplet_blue;
+                dropletId = R.drawable.droplet_blue;
                 break;
             case "black":
                 mpColor= MediaPlayer.create(this,R.raw.meshki);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLACK;
-                dropDownResourceColor = R.drawable.droplet_black;
+                dropletId = R.drawable.droplet_black;
                 break;
             case "green":
                 mpColor= MediaPlayer.create(this,R.raw.sabz);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GREEN;
-                dropDownResourceColor = R.drawable.droplet_green;
+                dropletId = R.drawable.droplet_green;
                 break;
             case "gray":
                 mpColor= MediaPlayer.create(this,R.raw.khakestari);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GRAY;
-                dropDownResourceColor = R.drawable.droplet_gray;
+                dropletId = R.drawable.droplet_gray;
                 break;
             case "violet":
                 mpColor= MediaPlayer.create(this,R.raw.banafsh);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(198,0,232); // violet
-                dropDownResourceColor = R.drawable.droplet_violet;
+                dropletId = R.drawable.droplet_violet;
                 break;
             case "orange":
                 mpColor= MediaPlayer.create(this,R.raw.narenji);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255,152,0); // orange
-                dropDownResourceColor = R.drawable.droplet_orange;
+                dropletId = R.drawable.droplet_orange;
                 break;
             case "pink":
                 mpColor= MediaPlayer.create(this,R.raw.sorati);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255,105,156); // pink
-                dropDownResourceColor = R.drawable.droplet_pink;
+                dropletId = R.drawable.droplet_pink;
                 break;
             case "yellow":
                 mpColor= MediaPlayer.create(this,R.raw.zard);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.YELLOW;
-                dropDownResourceColor = R.drawable.droplet_yellow;
+                dropletId = R.drawable.droplet_yellow;
                 break;
             default:
-                dropDownResourceColor = R.drawable.droplet_white;
+                dropletId = R.drawable.droplet_white;
         }
-        psColorSelect = new ParticleSystem(this, 100, dropDownResourceColor, 800);
+        psColorSelect = new ParticleSystem(this, 100, dropletId, 800);
         psColorSelect.setScaleRange(0.05f, 0.5f);
         psColorSelect.setSpeedRange(0.1f, 0.25f);
         psColorSelect.setInitialRotationRange(0, 360);
@@ -431,7 +431,7 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
      * 1080x864. Its width equals the view width, so the second pass is skipped. The boolean is
      * passed as createScaledBitmap's filter flag.
      */
-    public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap original, float viewWidth, float viewHeight,boolean enlarge) {
+    public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap original, float viewWidth, float viewHeight,boolean filterBitmap) {
 
         // Find the smaller of the two view dimensions.
         // For example, if viewWidth > viewHeight, then use viewHeight.
@@ -464,13 +464,13 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
             finalWidth = Math.round(scaleFactor1*original.getWidth());
             finalHeight = Math.round(scaleFactor1*original.getHeight());
         }
-        return Bitmap.createScaledBitmap(original, finalWidth, finalHeight, enlarge);
+        return Bitmap.createScaledBitmap(original, finalWidth, finalHeight, filterBitmap);
     }
     /**
      * maxViewDimension equals maxDimension. The smaller factor makes the larger side equal
      * maxDimension: 64x48 at 96 gives a factor of 1.5 and a result of 96x72.
      */
-    public static Bitmap scaleDown(Bitmap bmp, float maxDimension,boolean h) {
+    public static Bitmap scaleDown(Bitmap bmp, float maxDimension,boolean filterBitmap) {
 
         float maxViewDimension = Math.min(maxDimension, maxDimension);
 
@@ -483,7 +483,7 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
         int finalWidth = Math.round(scaleFactor*bmp.getWidth());
         int finalHeight = Math.round(scaleFactor*bmp.getHeight());
 
-        return Bitmap.createScaledBitmap(bmp, finalWidth, finalHeight, h);
+        return Bitmap.createScaledBitmap(bmp, finalWidth, finalHeight, filterBitmap);
     }
 
     /**
@@ -491,25 +491,25 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
      * the start colour, or when it already has the new colour. The second check stops the fill from
      * revisiting pixels it has already set.
      */
-    public void changeColor(Bitmap bitmap, int x, int y, int startrRed, int startGreen, int startBlue, int nRed, int nGreen, int nBlue) {
+    public void changeColor(Bitmap bitmap, int x, int y, int startRed, int startGreen, int startBlue, int nRed, int nGreen, int nBlue) {
         if (x >= 0 && y >= 0 && x < bitmap.getWidth() && y < bitmap.getHeight()) {
             int pixel = bitmap.getPixel(x, y);
 
-            if (!(Color.red(pixel) == startrRed && Color.green(pixel) == startGreen && Color.blue(pixel) == startBlue) ||
+            if (!(Color.red(pixel) == startRed && Color.green(pixel) == startGreen && Color.blue(pixel) == startBlue) ||
                     (Color.red(pixel) == nRed && Color.green(pixel) == nGreen && Color.blue(pixel) == nBlue))
                 return;
 
             bitmap.setPixel(x, y, Color.argb(255, nRed, nGreen, nBlue));
 
-            changeColor(bitmap, x - 1, y - 1, startrRed, startGreen, startBlue, nRed, nGreen, nBlue);
-            changeColor(bitmap, x, y - 1, startrRed, startGreen, startBlue, nRed, nGreen, nBlue);
-            changeColor(bitmap, x + 1, y - 1, startrRed, startGreen, startBlue, nRed, nGreen, nBlue);
-            changeColor(bitmap, x - 1, y, startrRed, startGreen, startBlue, nRed, nGreen, nBlue);
-            changeColor(bitmap, x + 1, y, startrRed, startGreen, startBlue, nRed, nGreen, nBlue);
-            changeColor(bitmap, x - 1, y + 1, startrRed, startGreen, startBlue, nRed, nGreen, nBlue);
-            changeColor(bitmap, x, y + 1, startrRed, startGreen, startBlue, nRed, nGreen, nBlue);
+            changeColor(bitmap, x - 1, y - 1, startRed, startGreen, startBlue, nRed, nGreen, nBlue);
+            changeColor(bitmap, x, y - 1, startRed, startGreen, startBlue, nRed, nGreen, nBlue);
+            changeColor(bitmap, x + 1, y - 1, startRed, startGreen, startBlue, nRed, nGreen, nBlue);
+            changeColor(bitmap, x - 1, y, startRed, startGreen, startBlue, nRed, nGreen, nBlue);
+            changeColor(bitmap, x + 1, y, startRed, startGreen, startBlue, nRed, nGreen, nBlue);
+            changeColor(bitmap, x - 1, y + 1, startRed, startGreen, startBlue, nRed, nGreen, nBlue);
+            changeColor(bitmap, x, y + 1, startRed, startGreen, startBlue, nRed, nGreen, nBlue);
             try {
-                changeColor(bitmap, x + 1, y + 1, startrRed, startGreen, startBlue, nRed, nGreen, nBlue);
+                changeColor(bitmap, x + 1, y + 1, startRed, startGreen, startBlue, nRed, nGreen, nBlue);
             } catch (Throwable e) {
                 throw e;
             }

@@ -251,83 +251,83 @@ public class BirdBirdDrawPaint extends AppCompatActivity {
         if (mpColor != null) {
             mpColor.release();
         }
-        int Px = 1;
+        int dropletId = 1;
         switch (view.getTag().toString()) {
             case "white":
                 mpColor = MediaPlayer.create(this, R.raw.sefid);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.WHITE;
-                Px = R.drawable.droplet_white;
+                dropletId = R.drawable.droplet_white;
                 break;
             case "black":
                 mpColor = MediaPlayer.create(this, R.raw.meshki);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLACK;
-                Px = R.drawable.droplet_black;
+                dropletId = R.drawable.droplet_black;
                 break;
             case "yellow":
                 mpColor = MediaPlayer.create(this, R.raw.zard);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.YELLOW;
-                Px = R.drawable.droplet_yellow;
+                dropletId = R.drawable.droplet_yellow;
                 break;
             case "red":
                 mpColor = MediaPlayer.create(this, R.raw.germez);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.RED;
-                Px = R.drawable.droplet_red;
+                dropletId = R.drawable.droplet_red;
                 break;
             case "blue":
                 mpColor = MediaPlayer.create(this, R.raw.abi);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLUE;
-                Px = R.drawable.droplet_blue;
+                dropletId = R.drawable.droplet_blue;
                 break;
             case "green":
                 mpColor = MediaPlayer.create(this, R.raw.sabz);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GREEN;
-                Px = R.drawable.droplet_green;
+                dropletId = R.drawable.droplet_green;
                 break;
             case "pink":
                 mpColor = MediaPlayer.create(this, R.raw.sorati);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 105, 156);
-                Px = R.drawable.droplet_pink;
+                dropletId = R.drawable.droplet_pink;
                 break;
             case "violet":
                 mpColor = MediaPlayer.create(this, R.raw.banafsh);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(198, 0, 232);
-                Px = R.drawable.droplet_violet;
+                dropletId = R.drawable.droplet_violet;
                 break;
             case "orange":
                 mpColor = MediaPlayer.create(this, R.raw.narenji);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 152, 0);
-                Px = R.drawable.droplet_orange;
+                dropletId = R.drawable.droplet_orange;
                 break;
             case "gray":
                 mpColor = MediaPlayer.create(this, R.raw.khakestari);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GRAY;
-                Px = R.drawable.droplet_gray;
+                dropletId = R.drawable.droplet_gray;
                 break;
             default:
-                Px = R.drawable.droplet_white;
+                dropletId = R.drawable.droplet_white;
                 break;
         }
-        psColorSelect = new ParticleSystem(this, 100, Px, 800);
+        psColorSelect = new ParticleSystem(this, 100, dropletId, 800);
         psColorSelect.setScaleRange(0.05f, 0.5f);
         psColorSelect.setSpeedRange(0.1f, 0.25f);
         psColorSelect.setInitialRotationRange(0, 360);
@@ -362,25 +362,25 @@ public class BirdBirdDrawPaint extends AppCompatActivity {
         findViewById(R.id.colorViewer).setBackgroundColor(brushColor);
     }
 
-    public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap drawableResId, float scaledWidth, float scaledHeight, boolean filter) {
+    public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap picture, float scaledWidth, float scaledHeight, boolean filter) {
         // First pass fits the bitmap inside a square whose side is the shorter target side,
         // keeping the aspect ratio.
         float mul = Math.min(scaledWidth, scaledHeight);
-        float multiplerW = mul / drawableResId.getWidth();
-        float multiplerH = mul / drawableResId.getHeight();
-        mul = Math.min(multiplerW, multiplerH);
-        int finalW = Math.round(drawableResId.getWidth() * mul);
-        int finalH = Math.round(drawableResId.getHeight() * mul);
+        float multiplierW = mul / picture.getWidth();
+        float multiplierH = mul / picture.getHeight();
+        mul = Math.min(multiplierW, multiplierH);
+        int finalW = Math.round(picture.getWidth() * mul);
+        int finalH = Math.round(picture.getHeight() * mul);
         // Example: target 1080×720, bitmap 1200×800. The first pass gives 0.6, that is 720×480.
         // Both sides fall short, so the second pass takes the smaller of 0.9 and 0.9, that is
         // 1080×720.
         if (finalW < scaledWidth && finalH < scaledHeight) {
             // the result does not fill the target; rescale by the side that limits the fit
-            mul = Math.min(scaledWidth / drawableResId.getWidth(), scaledHeight / drawableResId.getHeight());
-            finalW = Math.round(drawableResId.getWidth() * mul);
-            finalH = Math.round(drawableResId.getHeight() * mul);
+            mul = Math.min(scaledWidth / picture.getWidth(), scaledHeight / picture.getHeight());
+            finalW = Math.round(picture.getWidth() * mul);
+            finalH = Math.round(picture.getHeight() * mul);
         }
-        return Bitmap.createScaledBitmap(drawableResId, finalW, finalH, filter);
+        return Bitmap.createScaledBitmap(picture, finalW, finalH, filter);
     }
 
     public static Bitmap scaleDown(Bitmap realImage, float maxImageSize,
@@ -487,9 +487,9 @@ public class BirdBirdDrawPaint extends AppCompatActivity {
         for (int x = 0; x < bm.getWidth(); x++) {
             colored = false;
             for (int y = 0; y < bm.getHeight(); y++) {
-                int mimamad = bm.getPixel(x, y);
+                int pixelColor = bm.getPixel(x, y);
                 int blueColor = Color.argb(255, 0, 0, 255);
-                if (Color.red(mimamad) == 255 && Color.green(mimamad) == 255 && Color.blue(mimamad) == 255) {
+                if (Color.red(pixelColor) == 255 && Color.green(pixelColor) == 255 && Color.blue(pixelColor) == 255) {
                     colored = true;
                 }
             }
