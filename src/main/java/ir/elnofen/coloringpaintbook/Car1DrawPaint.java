@@ -105,8 +105,8 @@ public class Car1DrawPaint extends AppCompatActivity {
 
         boardPaint = (ImageView) findViewById(R.id.board_paint);
         board.setOnTouchListener((v, event) -> {
-            int boardSize = board.getWidth();
-            int layoutSize = board.getHeight();
+            int viewWidth = board.getWidth();
+            int viewHeight = board.getHeight();
             if (board.getWidth() > board.getHeight()) {
                 scaleDownSize = board.getWidth();
             } else {
@@ -124,12 +124,12 @@ public class Car1DrawPaint extends AppCompatActivity {
 
             }
 
-            int boardWidth = bitmapTmp.getWidth();
-            int boardHeigth = bitmapTmp.getHeight();
+            int bitmapWidth = bitmapTmp.getWidth();
+            int bitmapHeight = bitmapTmp.getHeight();
 
             // The painted bitmap is centered inside the board view
-            int gapX = (boardSize - boardWidth)/2;
-            int gapY = (layoutSize - boardHeigth)/2;
+            int gapX = (viewWidth - bitmapWidth)/2;
+            int gapY = (viewHeight - bitmapHeight)/2;
 
             int x = (int) (event.getX() - gapX);
             int y = (int) (event.getY() - gapY);
@@ -162,9 +162,9 @@ public class Car1DrawPaint extends AppCompatActivity {
                 p.setColorFilter(new PorterDuffColorFilter(brushColor, PorterDuff.Mode.SRC_IN));
                 // The layer is scaled with the same arguments as bitmapSize, so it covers exactly
                 // the same pixels as the outline.
-                Bitmap b = scaleFitCenterAsImageViewSrc(BitmapFactory.decodeResource(getResources(), layerId), board.getWidth(), board.getHeight(), false);
-                canvas.drawBitmap(b, 0, 0, p);
-                b.recycle();
+                Bitmap scaledLayer = scaleFitCenterAsImageViewSrc(BitmapFactory.decodeResource(getResources(), layerId), board.getWidth(), board.getHeight(), false);
+                canvas.drawBitmap(scaledLayer, 0, 0, p);
+                scaledLayer.recycle();
                 boardPaint.setImageBitmap(bitmapTmp);
 
                 // Any previous particle system is cancelled before the next tap starts a new
@@ -199,12 +199,12 @@ public class Car1DrawPaint extends AppCompatActivity {
             return false;
         });
 
-        Bitmap b = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red), getResources().getDisplayMetrics().density * 32, false);
-        Bitmap bb = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green), getResources().getDisplayMetrics().density * 32, false);
-        Bitmap bbb = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue), getResources().getDisplayMetrics().density * 32, false);
+        Bitmap thumbRed = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red), getResources().getDisplayMetrics().density * 32, false);
+        Bitmap thumbGreen = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green), getResources().getDisplayMetrics().density * 32, false);
+        Bitmap thumbBlue = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue), getResources().getDisplayMetrics().density * 32, false);
 
         SeekBar s = (SeekBar) findViewById(R.id.seekBarRed);
-        s.setThumb(new BitmapDrawable(getResources(), b));
+        s.setThumb(new BitmapDrawable(getResources(), thumbRed));
         s.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -222,7 +222,7 @@ public class Car1DrawPaint extends AppCompatActivity {
             }
         });
         s = (SeekBar) findViewById(R.id.seekBarGreen);
-        s.setThumb(new BitmapDrawable(getResources(), bb));
+        s.setThumb(new BitmapDrawable(getResources(), thumbGreen));
         s.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -240,7 +240,7 @@ public class Car1DrawPaint extends AppCompatActivity {
             }
         });
         s = (SeekBar) findViewById(R.id.seekBarBlue);
-        s.setThumb(new BitmapDrawable(getResources(), bbb));
+        s.setThumb(new BitmapDrawable(getResources(), thumbBlue));
         s.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -390,27 +390,27 @@ public class Car1DrawPaint extends AppCompatActivity {
     }
 
     /**
-     * This fits b into the square of the smaller screen side. If the result is smaller than both
+     * This fits picture into the square of the smaller screen side. If the result is smaller than both
      * screen sides, it is rescaled by the side that limits the fit. For example, with a
      * 200x400 image on 1000x1200, the first pass gives 500x1000 and the second gives 600x1200.
      */
-    public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap b, float screenWidth, float screenHeigh, boolean filter) {
-        float s = Math.min(screenWidth, screenHeigh);
+    public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap picture, float screenWidth, float screenHeight, boolean filter) {
+        float s = Math.min(screenWidth, screenHeight);
 
         // Determine the scale to fit inside a square of the smaller side
-        float down = Math.min((float) s / b.getWidth(),
-                (float) s / b.getHeight());
+        float down = Math.min((float) s / picture.getWidth(),
+                (float) s / picture.getHeight());
 
         // Determine the size of the scaled bitmap. If the bitmap is smaller than
         // the screen, we make it bigger
-        int w = Math.round(down * b.getWidth());
-        int h = Math.round(down * b.getHeight());
-        if (w < screenWidth && h < screenHeigh) {
-            down = Math.min((float) screenWidth / b.getWidth(), (float) screenHeigh / b.getHeight());
-            w = Math.round(down * b.getWidth());
-            h = Math.round(down * b.getHeight());
+        int w = Math.round(down * picture.getWidth());
+        int h = Math.round(down * picture.getHeight());
+        if (w < screenWidth && h < screenHeight) {
+            down = Math.min((float) screenWidth / picture.getWidth(), (float) screenHeight / picture.getHeight());
+            w = Math.round(down * picture.getWidth());
+            h = Math.round(down * picture.getHeight());
         }
-        return Bitmap.createScaledBitmap(b, w, h, filter);
+        return Bitmap.createScaledBitmap(picture, w, h, filter);
     }
 
     /**

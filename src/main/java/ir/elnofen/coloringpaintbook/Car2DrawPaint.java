@@ -251,7 +251,7 @@ public class Car2DrawPaint extends AppCompatActivity {
     }
 
     public void setColorOfBrush(View view) {
-        int viewToken = R.drawable.droplet_white;
+        int dropletId = R.drawable.droplet_white;
         sh = getSharedPreferences("shpre", 0);
         volume = sh.getInt("volumegame", 40) / 100f;
         volume2 = sh.getInt("volumegame2", 90) / 100f;
@@ -270,7 +270,7 @@ public class Car2DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GREEN;
-                viewToken = R.drawable.droplet_green;
+                dropletId = R.drawable.droplet_green;
                 break;
 
             case "red":
@@ -278,7 +278,7 @@ public class Car2DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.RED;
-                viewToken = R.drawable.droplet_red;
+                dropletId = R.drawable.droplet_red;
                 break;
 
             case "blue":
@@ -286,7 +286,7 @@ public class Car2DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLUE;
-                viewToken = R.drawable.droplet_blue;
+                dropletId = R.drawable.droplet_blue;
                 break;
 
             case "yellow":
@@ -294,7 +294,7 @@ public class Car2DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.YELLOW;
-                viewToken = R.drawable.droplet_yellow;
+                dropletId = R.drawable.droplet_yellow;
                 break;
 
             case "pink":
@@ -302,7 +302,7 @@ public class Car2DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 105, 156);
-                viewToken = R.drawable.droplet_pink;
+                dropletId = R.drawable.droplet_pink;
                 break;
 
             case "orange":
@@ -310,7 +310,7 @@ public class Car2DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 152, 0);
-                viewToken = R.drawable.droplet_orange;
+                dropletId = R.drawable.droplet_orange;
                 break;
 
             case "violet":
@@ -318,7 +318,7 @@ public class Car2DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(198, 0, 232);
-                viewToken = R.drawable.droplet_violet;
+                dropletId = R.drawable.droplet_violet;
                 break;
 
             case "black":
@@ -326,7 +326,7 @@ public class Car2DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLACK;
-                viewToken = R.drawable.droplet_black;
+                dropletId = R.drawable.droplet_black;
                 break;
 
             case "gray":
@@ -334,7 +334,7 @@ public class Car2DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GRAY;
-                viewToken = R.drawable.droplet_gray;
+                dropletId = R.drawable.droplet_gray;
                 break;
 
             case "white":
@@ -342,11 +342,11 @@ public class Car2DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.WHITE;
-                viewToken = R.drawable.droplet_white;
+                dropletId = R.drawable.droplet_white;
                 break;
         }
 
-        psColorSelect = new ParticleSystem(this, 100, viewToken, 800);
+        psColorSelect = new ParticleSystem(this, 100, dropletId, 800);
         psColorSelect.setScaleRange(0.05f, 0.5f);
         psColorSelect.setSpeedRange(0.10f, 0.25f);
         psColorSelect.setInitialRotationRange(0, 360);
@@ -412,11 +412,11 @@ public class Car2DrawPaint extends AppCompatActivity {
     }
 
     /**
-     * The longer side becomes forEach and the aspect ratio is kept, so 128x64 with forEach 64
+     * The longer side becomes maxSize and the aspect ratio is kept, so 128x64 with maxSize 64
      * gives 64x32. A small bitmap is enlarged the same way.
      */
-    public static Bitmap scaleDown(Bitmap bitmap, float forEach, boolean highQuality) {
-        float ratio = Math.min(forEach / bitmap.getWidth(), forEach / bitmap.getHeight());
+    public static Bitmap scaleDown(Bitmap bitmap, float maxSize, boolean highQuality) {
+        float ratio = Math.min(maxSize / bitmap.getWidth(), maxSize / bitmap.getHeight());
         int width = Math.round(ratio * bitmap.getWidth());
         int height = Math.round(ratio * bitmap.getHeight());
 

@@ -80,8 +80,8 @@ public class Car7DrawPaint extends AppCompatActivity {
         board.setOnTouchListener((v, event) -> {
             final float x = event.getX();
             final float y = event.getY();
-            int bitmapWidth = board.getWidth();
-            int bitmapHeight = board.getHeight();
+            int boardWidth = board.getWidth();
+            int boardHeight = board.getHeight();
 
             // Only stored; the larger of the board's two sides.
             if (board.getWidth() > board.getHeight()) {
@@ -102,25 +102,25 @@ public class Car7DrawPaint extends AppCompatActivity {
                 image = ((BitmapDrawable) board.getDrawable()).getBitmap();
 
             }
-            int arrayWidth = bitmapTmp.getWidth();
-            int arrayHeight = bitmapTmp.getHeight();
+            int overlayWidth = bitmapTmp.getWidth();
+            int overlayHeight = bitmapTmp.getHeight();
 
             // Removes the centering margin between the view and the overlay. Integer division
             // happens first: view 1080 wide, overlay 900 gives a 90 margin, so a touch at x=500
             // becomes 410.
-            int offsetX = (int) (event.getX() - (bitmapWidth - arrayWidth) / 2);
-            int offsetY = (int) (event.getY() - (bitmapHeight - arrayHeight) / 2);
+            int offsetX = (int) (event.getX() - (boardWidth - overlayWidth) / 2);
+            int offsetY = (int) (event.getY() - (boardHeight - overlayHeight) / 2);
 
             // Rescales from overlay pixels to the source image's pixels, e.g. image 1800 wide over
             // a 900 overlay gives factor 2, so 410 becomes 820.
-            int marginX = (int) (offsetX * ((float) image.getWidth() / bitmapTmp.getWidth()));
-            int marginY = (int) (offsetY * ((float) image.getHeight() / bitmapTmp.getHeight()));
+            int imageX = (int) (offsetX * ((float) image.getWidth() / bitmapTmp.getWidth()));
+            int imageY = (int) (offsetY * ((float) image.getHeight() / bitmapTmp.getHeight()));
 
             // If the mapped point falls outside the image, getPixel throws and the colour stays
             // white. "ffffff" is not a key in findLayer, so such a touch paints nothing.
             int touchedRGB = 0xffffffff;
             try {
-                touchedRGB = image.getPixel(marginX, marginY);
+                touchedRGB = image.getPixel(imageX, imageY);
 
             } catch (Exception e) {
             }
@@ -270,7 +270,7 @@ public class Car7DrawPaint extends AppCompatActivity {
             mpColor.release();
         }
 
-        int draw = R.drawable.droplet_white;
+        int dropletId = R.drawable.droplet_white;
         // The tag must match one of these cases. Otherwise brushColor keeps its value and the
         // white droplet is used.
         switch (view.getTag().toString()) {
@@ -279,14 +279,14 @@ public class Car7DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLACK;
-                draw = R.drawable.droplet_black;
+                dropletId = R.drawable.droplet_black;
                 break;
             case "yellow":
                 mpColor = MediaPlayer.create(this, R.raw.zard);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.YELLOW;
-                draw = R.drawable.droplet_yellow;
+                dropletId = R.drawable.droplet_yellow;
                 break;
 
             case "red":
@@ -294,7 +294,7 @@ public class Car7DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.RED;
-                draw = R.drawable.droplet_red;
+                dropletId = R.drawable.droplet_red;
                 break;
 
             case "orange":
@@ -302,7 +302,7 @@ public class Car7DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(0xff, 0x98, 0x00);
-                draw = R.drawable.droplet_orange;
+                dropletId = R.drawable.droplet_orange;
                 break;
 
             case "green":
@@ -310,7 +310,7 @@ public class Car7DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GREEN;
-                draw = R.drawable.droplet_green;
+                dropletId = R.drawable.droplet_green;
                 break;
 
             case "blue":
@@ -318,7 +318,7 @@ public class Car7DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLUE;
-                draw = R.drawable.droplet_blue;
+                dropletId = R.drawable.droplet_blue;
                 break;
 
             case "pink":
@@ -326,7 +326,7 @@ public class Car7DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(0xff,0x69,0x9c);
-                draw = R.drawable.droplet_pink;
+                dropletId = R.drawable.droplet_pink;
                 break;
 
             case "gray":
@@ -334,7 +334,7 @@ public class Car7DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GRAY;
-                draw = R.drawable.droplet_gray;
+                dropletId = R.drawable.droplet_gray;
                 break;
 
             case "violet":
@@ -342,7 +342,7 @@ public class Car7DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(198, 0, 232);
-                draw = R.drawable.droplet_violet;
+                dropletId = R.drawable.droplet_violet;
                 break;
 
             case "white":
@@ -350,10 +350,10 @@ public class Car7DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.WHITE;
-                draw = R.drawable.droplet_white;
+                dropletId = R.drawable.droplet_white;
                 break;
         }
-        psColorSelect = new ParticleSystem(this, 100, draw, 800L);
+        psColorSelect = new ParticleSystem(this, 100, dropletId, 800L);
         psColorSelect.setScaleRange(0.05f, 0.5f);
 
         psColorSelect.setSpeedRange(0.1f, 0.25f);

@@ -91,8 +91,8 @@ public class CatAnimalesDrawPaint extends AppCompatActivity {
 
             int l_x = 0 , l_y = 0 ;
 
-            int image_w = board.getWidth() ;
-            int image_h = board.getHeight() ;
+            int board_w = board.getWidth() ;
+            int board_h = board.getHeight() ;
 
             if(board.getWidth() > board.getHeight())
                 scaleDownSize = board.getWidth();
@@ -115,8 +115,8 @@ public class CatAnimalesDrawPaint extends AppCompatActivity {
             int bitmap_h = bitmapTmp.getHeight() ;
 
             // translate the touch point from view space into the centred bitmap, then into source image pixels
-            l_click_x -= (image_w-bitmap_w)/2 ;
-            l_click_y -= (image_h-bitmap_h)/2 ;
+            l_click_x -= (board_w-bitmap_w)/2 ;
+            l_click_y -= (board_h-bitmap_h)/2 ;
 
             // Maps bitmap pixels to source-image pixels. For example, a 1920-pixel-tall board
             // holding a 1080x1080 overlay gives a vertical offset of 420, so a touch at y=960
@@ -246,42 +246,42 @@ public class CatAnimalesDrawPaint extends AppCompatActivity {
             colorSelecing.start();
         if (mpColor !=null)
             mpColor.release();
-        int tag_layer = R.drawable.droplet_white;
+        int dropletId = R.drawable.droplet_white;
         switch (v.getTag().toString()){
             case "red":
                 mpColor = MediaPlayer.create(CatAnimalesDrawPaint.this, R.raw.germez);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.RED;
-                tag_layer = R.drawable.droplet_red;
+                dropletId = R.drawable.droplet_red;
                 break;
             case "green":
                 mpColor = MediaPlayer.create(CatAnimalesDrawPaint.this, R.raw.sabz);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.GREEN;
-                tag_layer = R.drawable.droplet_green;
+                dropletId = R.drawable.droplet_green;
                 break;
             case "blue":
                 mpColor = MediaPlayer.create(CatAnimalesDrawPaint.this, R.raw.abi);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.BLUE;
-                tag_layer = R.drawable.droplet_blue;
+                dropletId = R.drawable.droplet_blue;
                 break;
             case "yellow":
                 mpColor = MediaPlayer.create(CatAnimalesDrawPaint.this, R.raw.zard);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.YELLOW;
-                tag_layer = R.drawable.droplet_yellow;
+                dropletId = R.drawable.droplet_yellow;
                 break;
             case "black":
                 mpColor = MediaPlayer.create(CatAnimalesDrawPaint.this, R.raw.meshki);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.BLACK;
-                tag_layer = R.drawable.droplet_black;
+                dropletId = R.drawable.droplet_black;
                 break;
             case "white":
                 mpColor = MediaPlayer.create(CatAnimalesDrawPaint.this, R.raw.sefid);
@@ -294,31 +294,31 @@ public class CatAnimalesDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255,105,156);
-                tag_layer = R.drawable.droplet_pink;
+                dropletId = R.drawable.droplet_pink;
                 break;
             case "gray":
                 mpColor = MediaPlayer.create(CatAnimalesDrawPaint.this, R.raw.khakestari);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.GRAY;
-                tag_layer = R.drawable.droplet_gray;
+                dropletId = R.drawable.droplet_gray;
                 break;
             case "orange":
                 mpColor = MediaPlayer.create(CatAnimalesDrawPaint.this, R.raw.narenji);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255,152,0);
-                tag_layer = R.drawable.droplet_orange;
+                dropletId = R.drawable.droplet_orange;
                 break;
             case "violet":
                 mpColor = MediaPlayer.create(CatAnimalesDrawPaint.this, R.raw.banafsh);
                 mpColor.setVolume(volume,volume2);
                 mpColor.start();
                 brushColor = Color.rgb(198,0,232);
-                tag_layer = R.drawable.droplet_violet;
+                dropletId = R.drawable.droplet_violet;
                 break;
         }
-        psColorSelect = new ParticleSystem(this, 100, tag_layer, 800);
+        psColorSelect = new ParticleSystem(this, 100, dropletId, 800);
         psColorSelect.setScaleRange(0.05f, 0.5f);
         psColorSelect.setSpeedRange(0.1f, 0.25f);
         psColorSelect.setInitialRotationRange(0,360);
@@ -382,25 +382,25 @@ public class CatAnimalesDrawPaint extends AppCompatActivity {
      * Eight-way recursive flood fill from x,y. Out-of-range coordinates end a branch, and
      * recursion depth grows with the size of the filled area.
      */
-    public void changeColor(Bitmap bitmap, int x, int y, int sEffectedColorR, int sEffectedColorG, int sEffectedColorB, int sEffectsColorR, int sEffectsColorG, int sEffectsColorB) {
+    public void changeColor(Bitmap bitmap, int x, int y, int oldRed, int oldGreen, int oldBlue, int newRed, int newGreen, int newBlue) {
         if( ( x >= 0 && y >= 0 ) && ( ( x < bitmap.getWidth() ) && ( y < bitmap.getHeight() ) ) ) {
             int bmpPixel = bitmap.getPixel(x, y);
             // Only a pixel not yet in the new colour is repainted; without the second clause,
             // neighbours would call back into each other forever. A pixel matches the old colour
             // when all three channels are equal.
-            if( ( Color.red(bmpPixel) == sEffectedColorR &&  Color.green(bmpPixel) == sEffectedColorG &&  Color.blue(bmpPixel) == sEffectedColorB ) && ( Color.red(bmpPixel) != sEffectsColorR ||  Color.green(bmpPixel) != sEffectsColorG ||  Color.blue(bmpPixel) != sEffectsColorB )) {
-                bitmap.setPixel(x, y, Color.argb(255, sEffectsColorR, sEffectsColorG, sEffectsColorB));
+            if( ( Color.red(bmpPixel) == oldRed &&  Color.green(bmpPixel) == oldGreen &&  Color.blue(bmpPixel) == oldBlue ) && ( Color.red(bmpPixel) != newRed ||  Color.green(bmpPixel) != newGreen ||  Color.blue(bmpPixel) != newBlue )) {
+                bitmap.setPixel(x, y, Color.argb(255, newRed, newGreen, newBlue));
 
-                changeColor(bitmap, x - 1, y - 1, sEffectedColorR, sEffectedColorG, sEffectedColorB, sEffectsColorR, sEffectsColorG, sEffectsColorB);
-                changeColor(bitmap, x, y - 1, sEffectedColorR, sEffectedColorG, sEffectedColorB, sEffectsColorR, sEffectsColorG, sEffectsColorB);
-                changeColor(bitmap, x + 1, y - 1, sEffectedColorR, sEffectedColorG, sEffectedColorB, sEffectsColorR, sEffectsColorG, sEffectsColorB);
+                changeColor(bitmap, x - 1, y - 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
+                changeColor(bitmap, x, y - 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
+                changeColor(bitmap, x + 1, y - 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
 
-                changeColor(bitmap, x - 1, y, sEffectedColorR, sEffectedColorG, sEffectedColorB, sEffectsColorR, sEffectsColorG, sEffectsColorB);
-                changeColor(bitmap, x + 1, y, sEffectedColorR, sEffectedColorG, sEffectedColorB, sEffectsColorR, sEffectsColorG, sEffectsColorB);
+                changeColor(bitmap, x - 1, y, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
+                changeColor(bitmap, x + 1, y, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
 
-                changeColor(bitmap, x - 1, y + 1, sEffectedColorR, sEffectedColorG, sEffectedColorB, sEffectsColorR, sEffectsColorG, sEffectsColorB);
-                changeColor(bitmap, x, y + 1, sEffectedColorR, sEffectedColorG, sEffectedColorB, sEffectsColorR, sEffectsColorG, sEffectsColorB);
-                changeColor(bitmap, x + 1, y + 1, sEffectedColorR, sEffectedColorG, sEffectedColorB, sEffectsColorR, sEffectsColorG, sEffectsColorB);
+                changeColor(bitmap, x - 1, y + 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
+                changeColor(bitmap, x, y + 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
+                changeColor(bitmap, x + 1, y + 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
             }
         }
 

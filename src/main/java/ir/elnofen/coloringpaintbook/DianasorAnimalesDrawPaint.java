@@ -101,10 +101,10 @@ public class DianasorAnimalesDrawPaint extends AppCompatActivity {
 
             // This is the ratio of source pixels to displayed pixels. With a 2160-wide source
             // shown 1080 wide, a view x of 100 becomes image x 200.
-            float offsetX = (float) image.getWidth() / bitmapTmp.getWidth();
-            float offsetY = (float) image.getHeight() / bitmapTmp.getHeight();
-            int imageX = (int) (viewToImageX * offsetX);
-            int imageY = (int) (viewToImageY * offsetY);
+            float scaleX = (float) image.getWidth() / bitmapTmp.getWidth();
+            float scaleY = (float) image.getHeight() / bitmapTmp.getHeight();
+            int imageX = (int) (viewToImageX * scaleX);
+            int imageY = (int) (viewToImageY * scaleY);
 
             // -1 is opaque white as ARGB and formats to "ffffff", which is not a findLayer key. A
             // touch that misses the image therefore paints nothing.
@@ -118,8 +118,8 @@ public class DianasorAnimalesDrawPaint extends AppCompatActivity {
             // Alpha is dropped and each channel becomes two lower-case hex digits, e.g.
             // Color.rgb(255, 0, 16) gives "ff0010". The result must match the keys in findLayer
             // exactly.
-            String color_bg_str = String.format("%02x%02x%02x", Color.red(pxl), Color.green(pxl), Color.blue(pxl));
-            int layerId = findLayer(color_bg_str);
+            String hexColor = String.format("%02x%02x%02x", Color.red(pxl), Color.green(pxl), Color.blue(pxl));
+            int layerId = findLayer(hexColor);
 
             Paint paint = new Paint();
             paint.setColor(Color.RED);
@@ -556,7 +556,7 @@ public class DianasorAnimalesDrawPaint extends AppCompatActivity {
         // This runs here rather than in onCreate because the board has been laid out by now and
         // its width and height are non-zero. It runs again on every focus change, including focus
         // loss.
-        Bitmap tmp = BitmapFactory.decodeResource(getResources(), R.drawable.dianosor);
-        bitmapSize = scaleFitCenterAsImageViewSrc(tmp, board.getWidth(), board.getHeight(), false);
+        Bitmap picture = BitmapFactory.decodeResource(getResources(), R.drawable.dianosor);
+        bitmapSize = scaleFitCenterAsImageViewSrc(picture, board.getWidth(), board.getHeight(), false);
     }
 }
