@@ -184,9 +184,9 @@ public class Fish1DrawPaint extends AppCompatActivity {
 
         // The thumb fits a 32 dp square with its aspect kept. At density 2 that square is 64 px,
         // so a 128x96 image becomes 64x48.
-        Bitmap nc_ic_face_thumb = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red), 32 * getResources().getDisplayMetrics().density, false);
+        Bitmap thumbBitmap = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red), 32 * getResources().getDisplayMetrics().density, false);
 
-        ((SeekBar) findViewById(R.id.seekBarRed)).setThumb(new BitmapDrawable(getResources(), nc_ic_face_thumb));
+        ((SeekBar) findViewById(R.id.seekBarRed)).setThumb(new BitmapDrawable(getResources(), thumbBitmap));
         ((SeekBar) findViewById(R.id.seekBarRed)).setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -204,9 +204,9 @@ public class Fish1DrawPaint extends AppCompatActivity {
                 }
         );
 
-        nc_ic_face_thumb = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green), 32 * getResources().getDisplayMetrics().density, false);
+        thumbBitmap = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green), 32 * getResources().getDisplayMetrics().density, false);
 
-        ((SeekBar) findViewById(R.id.seekBarGreen)).setThumb(new BitmapDrawable(getResources(), nc_ic_face_thumb));
+        ((SeekBar) findViewById(R.id.seekBarGreen)).setThumb(new BitmapDrawable(getResources(), thumbBitmap));
         ((SeekBar) findViewById(R.id.seekBarGreen)).setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -224,9 +224,9 @@ public class Fish1DrawPaint extends AppCompatActivity {
                 }
         );
 
-        nc_ic_face_thumb = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue), 32 * getResources().getDisplayMetrics().density, false);
+        thumbBitmap = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue), 32 * getResources().getDisplayMetrics().density, false);
 
-        ((SeekBar) findViewById(R.id.seekBarBlue)).setThumb(new BitmapDrawable(getResources(), nc_ic_face_thumb));
+        ((SeekBar) findViewById(R.id.seekBarBlue)).setThumb(new BitmapDrawable(getResources(), thumbBitmap));
         ((SeekBar) findViewById(R.id.seekBarBlue)).setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -387,16 +387,16 @@ public class Fish1DrawPaint extends AppCompatActivity {
      * This fits the bitmap into a square of the smaller target side, with the aspect kept.
      * Example: 500x400 into 1000x800 gives a factor of min(1.6, 2) = 1.6, so 800x640. Both sides
      * fall short, so the second pass takes the side that limits the fit, min(2, 2) = 2: 1000x800.
-     * scaleUpIfSmall is only passed to createScaledBitmap as its filter flag.
+     * filterBitmap is only passed to createScaledBitmap as its filter flag.
      */
     public static Bitmap scaleFitCenterAsImageViewSrc(
             Bitmap original,
-            float newWidthF,
-            float newHeightF,
-            boolean scaleUpIfSmall
+            float targetWidth,
+            float targetHeight,
+            boolean filterBitmap
     ) {
         // fit into a square of the smaller target side
-        float minSide = Math.min(newWidthF, newHeightF);
+        float minSide = Math.min(targetWidth, targetHeight);
         float scaleFactorNoUpscaleF = Math.min(
                 minSide / original.getWidth(),
                 minSide / original.getHeight()
@@ -411,12 +411,12 @@ public class Fish1DrawPaint extends AppCompatActivity {
         newHeight = Math.round(scaleFactor * original.getHeight());
 
         // The second pass runs only when the result falls short of the target in both directions.
-        if (newWidth < newWidthF && newHeight < newHeightF) {
+        if (newWidth < targetWidth && newHeight < targetHeight) {
             float scaleFactorUpscaleF;
 
             scaleFactorUpscaleF = Math.min(
-                    newWidthF / original.getWidth(),
-                    newHeightF / original.getHeight()
+                    targetWidth / original.getWidth(),
+                    targetHeight / original.getHeight()
             );
 
             scaleFactor = scaleFactorUpscaleF;
@@ -426,7 +426,7 @@ public class Fish1DrawPaint extends AppCompatActivity {
 
         }
 
-        return Bitmap.createScaledBitmap(original, newWidth, newHeight, scaleUpIfSmall);
+        return Bitmap.createScaledBitmap(original, newWidth, newHeight, filterBitmap);
     }
 
 

@@ -146,11 +146,11 @@ public class Fish3DrawPaint extends AppCompatActivity {
                 // The layer is scaled by the same rule and board size as bitmapSize, so it lines
                 // up with bitmapTmp at (0,0) only when the layer drawables have the same
                 // dimensions as fish3.
-                Bitmap b = scaleFitCenterAsImageViewSrc(BitmapFactory.decodeResource(getResources(), layerRes), board.getWidth(), board.getHeight(), false);
+                Bitmap scaledLayer = scaleFitCenterAsImageViewSrc(BitmapFactory.decodeResource(getResources(), layerRes), board.getWidth(), board.getHeight(), false);
 
-                canvas.drawBitmap(b, 0, 0, p);
+                canvas.drawBitmap(scaledLayer, 0, 0, p);
 
-                b.recycle();
+                scaledLayer.recycle();
 
                 boardPaint.setImageBitmap(bitmapTmp);
                 if (psClick != null) {
@@ -451,29 +451,29 @@ public class Fish3DrawPaint extends AppCompatActivity {
                 Math.round(height), filter);
     }
 
-    public void changeColor(Bitmap bitmap, int x, int y, int rGive, int gGive, int bGive, int rReplace, int gReplace, int bReplace) {
+    public void changeColor(Bitmap bitmap, int x, int y, int oldR, int oldG, int oldB, int newR, int newG, int newB) {
 
         if (x >= 0 && y >= 0 && x < bitmap.getWidth() && y < bitmap.getHeight()) {
             int currPixel = bitmap.getPixel(x, y);
 
             // A pixel qualifies when all three channels equal their given values.
-            if (Color.red(currPixel) == rGive && Color.green(currPixel) == gGive && Color.blue(currPixel) == bGive) {
+            if (Color.red(currPixel) == oldR && Color.green(currPixel) == oldG && Color.blue(currPixel) == oldB) {
 
                 // Pixels that already hold the replacement colour stop the recursion, so a filled
                 // pixel is never revisited. The eight calls below spread the fill to diagonal
                 // neighbours as well.
-                if (Color.red(currPixel) != rReplace || Color.green(currPixel) != gReplace || Color.blue(currPixel) != bReplace) {
+                if (Color.red(currPixel) != newR || Color.green(currPixel) != newG || Color.blue(currPixel) != newB) {
 
-                    bitmap.setPixel(x, y, Color.argb(255, rReplace, gReplace, bReplace));
+                    bitmap.setPixel(x, y, Color.argb(255, newR, newG, newB));
 
-                    changeColor(bitmap, x - 1, y - 1, rGive, gGive, bGive, rReplace, gReplace, bReplace);
-                    changeColor(bitmap, x, y - 1, rGive, gGive, bGive, rReplace, gReplace, bReplace);
-                    changeColor(bitmap, x + 1, y - 1, rGive, gGive, bGive, rReplace, gReplace, bReplace);
-                    changeColor(bitmap, x - 1, y, rGive, gGive, bGive, rReplace, gReplace, bReplace);
-                    changeColor(bitmap, x + 1, y, rGive, gGive, bGive, rReplace, gReplace, bReplace);
-                    changeColor(bitmap, x - 1, y + 1, rGive, gGive, bGive, rReplace, gReplace, bReplace);
-                    changeColor(bitmap, x, y + 1, rGive, gGive, bGive, rReplace, gReplace, bReplace);
-                    changeColor(bitmap, x + 1, y + 1, rGive, gGive, bGive, rReplace, gReplace, bReplace);
+                    changeColor(bitmap, x - 1, y - 1, oldR, oldG, oldB, newR, newG, newB);
+                    changeColor(bitmap, x, y - 1, oldR, oldG, oldB, newR, newG, newB);
+                    changeColor(bitmap, x + 1, y - 1, oldR, oldG, oldB, newR, newG, newB);
+                    changeColor(bitmap, x - 1, y, oldR, oldG, oldB, newR, newG, newB);
+                    changeColor(bitmap, x + 1, y, oldR, oldG, oldB, newR, newG, newB);
+                    changeColor(bitmap, x - 1, y + 1, oldR, oldG, oldB, newR, newG, newB);
+                    changeColor(bitmap, x, y + 1, oldR, oldG, oldB, newR, newG, newB);
+                    changeColor(bitmap, x + 1, y + 1, oldR, oldG, oldB, newR, newG, newB);
                 }
 
             }

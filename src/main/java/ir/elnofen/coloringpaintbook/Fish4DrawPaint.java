@@ -113,8 +113,8 @@ public class Fish4DrawPaint extends AppCompatActivity {
             float positionX = motionEvent.getX();
             float positionY = motionEvent.getY();
 
-            int originalWidth = board.getWidth();
-            int originalHeight = board.getHeight();
+            int boardWidth = board.getWidth();
+            int boardHeight = board.getHeight();
             if (board.getWidth() > board.getHeight()) {
                 scaleDownSize = board.getWidth();
             } else {
@@ -131,17 +131,17 @@ public class Fish4DrawPaint extends AppCompatActivity {
                 image = ((BitmapDrawable) board.getDrawable()).getBitmap();
             }
 
-            int scaleWidth = bitmapTmp.getWidth();
-            int scaleHeight = bitmapTmp.getHeight();
+            int overlayWidth = bitmapTmp.getWidth();
+            int overlayHeight = bitmapTmp.getHeight();
 
             // The fitted image is centred in the board, so these are the empty margins. For
-            // example, a 1080x1920 board holding a 1080x1080 bitmap gives h = 420, and a touch at
+            // example, a 1080x1920 board holding a 1080x1080 bitmap gives marginY = 420, and a touch at
             // y = 500 maps to row 80.
-            int w = (originalWidth - scaleWidth) / 2;
-            int h = (originalHeight - scaleHeight) / 2;
+            int marginX = (boardWidth - overlayWidth) / 2;
+            int marginY = (boardHeight - overlayHeight) / 2;
 
-            positionX = (int) (positionX - w);
-            positionY = (int) (positionY - h);
+            positionX = (int) (positionX - marginX);
+            positionY = (int) (positionY - marginY);
 
             // Converts from displayed pixels to source-image pixels. A 540-wide source shown 1080
             // wide gives a factor of 0.5.
@@ -188,12 +188,12 @@ public class Fish4DrawPaint extends AppCompatActivity {
                     psClick = null;
                 }
 
-                int[] p = new int[2];
-                board.getLocationOnScreen(p);
+                int[] location = new int[2];
+                board.getLocationOnScreen(location);
                 // Places the emitter at the touch point in screen coordinates, shifted left by 50
                 // times density. Note that density here is half the display density.
-                findViewById(R.id.emitter).setX(motionEvent.getX() + p[0] - density * 50);
-                findViewById(R.id.emitter).setY(motionEvent.getY() + p[1]);
+                findViewById(R.id.emitter).setX(motionEvent.getX() + location[0] - density * 50);
+                findViewById(R.id.emitter).setY(motionEvent.getY() + location[1]);
 
                 psClick = new ParticleSystem(this, 100, R.drawable.star_yellow, 800);
                 psClick.setScaleRange(0.5f, 1.0f);
@@ -306,7 +306,7 @@ public class Fish4DrawPaint extends AppCompatActivity {
         if (mpColor != null) {
             mpColor.release();
         }
-        int src = R.drawable.droplet_white;
+        int dropletId = R.drawable.droplet_white;
 
         switch (view.getTag().toString()) {
             case "white":
@@ -314,7 +314,7 @@ public class Fish4DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.WHITE;
-                src = R.drawable.droplet_white;
+                dropletId = R.drawable.droplet_white;
                 break;
 
             case "gray":
@@ -322,7 +322,7 @@ public class Fish4DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GRAY;
-                src = R.drawable.droplet_gray;
+                dropletId = R.drawable.droplet_gray;
                 break;
 
             case "black":
@@ -330,7 +330,7 @@ public class Fish4DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLACK;
-                src = R.drawable.droplet_black;
+                dropletId = R.drawable.droplet_black;
                 break;
 
             case "red":
@@ -338,7 +338,7 @@ public class Fish4DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.RED;
-                src = R.drawable.droplet_red;
+                dropletId = R.drawable.droplet_red;
                 break;
 
             case "pink":
@@ -346,7 +346,7 @@ public class Fish4DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 105, 156);
-                src = R.drawable.droplet_pink;
+                dropletId = R.drawable.droplet_pink;
                 break;
 
             case "orange":
@@ -354,7 +354,7 @@ public class Fish4DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 152, 0);
-                src = R.drawable.droplet_orange;
+                dropletId = R.drawable.droplet_orange;
                 break;
 
             case "violet":
@@ -362,7 +362,7 @@ public class Fish4DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(198, 0, 232);
-                src = R.drawable.droplet_violet;
+                dropletId = R.drawable.droplet_violet;
                 break;
 
             case "blue":
@@ -370,7 +370,7 @@ public class Fish4DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLUE;
-                src = R.drawable.droplet_blue;
+                dropletId = R.drawable.droplet_blue;
                 break;
 
             case "yellow":
@@ -378,7 +378,7 @@ public class Fish4DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.YELLOW;
-                src = R.drawable.droplet_yellow;
+                dropletId = R.drawable.droplet_yellow;
                 break;
 
             case "green":
@@ -386,11 +386,11 @@ public class Fish4DrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GREEN;
-                src = R.drawable.droplet_green;
+                dropletId = R.drawable.droplet_green;
                 break;
         }
 
-        psColorSelect = new ParticleSystem(this, 100, src, 800);
+        psColorSelect = new ParticleSystem(this, 100, dropletId, 800);
         psColorSelect.setScaleRange(0.05f, 0.5f);
         psColorSelect.setSpeedRange(0.1f, 0.25f);
         psColorSelect.setInitialRotationRange(0, 360);
@@ -549,17 +549,17 @@ public class Fish4DrawPaint extends AppCompatActivity {
      */
     public void fillCurrentPaths(Bitmap bitmap) {
         for (int i = 0; i < bitmap.getWidth(); i++) {
-            boolean drawed = false;
+            boolean hasWhite = false;
             for (int j = 0; j < bitmap.getHeight(); j++) {
                 int currentPixel = bitmap.getPixel(i, j);
                 if (Color.red(currentPixel) == 0xFF && Color.green(currentPixel) == 0xFF && Color.blue(currentPixel) == 0xFF) {
-                    drawed = true;
+                    hasWhite = true;
                 }
             }
-            if (drawed) {
+            if (hasWhite) {
                 shapeStarted = true;
             }
-            if (!drawed && shapeStarted) {
+            if (!hasWhite && shapeStarted) {
                 break;
             }
         }

@@ -107,8 +107,8 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
         board.setOnTouchListener((view1, event) -> {
             float x = event.getX();
             float y = event.getY();
-            int originalWidth = board.getWidth();
-            int originalHeight = board.getHeight();
+            int boardWidth = board.getWidth();
+            int boardHeight = board.getHeight();
             if (board.getWidth() > board.getHeight()) {
                 scaleDownSize = board.getWidth();
             }else {
@@ -132,8 +132,8 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
             // Example: board 1000x600 and bitmapTmp 600x600 give an x offset of (1000-600)/2 =
             // 200, so a tap at x=500 lands at 300. If image is 1200 wide, the factor below is 2,
             // giving source x 600.
-            int newXPosition = (int) (event.getX() - ((originalWidth - newWidth) / 2));
-            int newYPosition = (int) (event.getY() - ((originalHeight - newHeight) / 2));
+            int newXPosition = (int) (event.getX() - ((boardWidth - newWidth) / 2));
+            int newYPosition = (int) (event.getY() - ((boardHeight - newHeight) / 2));
 
             // Calculate the scaling factors
             float scaleXFactor = (float) image.getWidth() / bitmapTmp.getWidth();
@@ -150,19 +150,19 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
             } catch (Exception e) {
             }
             // The key is lowercase hex RRGGBB and must match the cases in findLayer exactly.
-            int layer_Id = findLayer(String.format("%02x%02x%02x", Color.red(pixel), Color.green(pixel),Color.blue(pixel)));
+            int layerId = findLayer(String.format("%02x%02x%02x", Color.red(pixel), Color.green(pixel),Color.blue(pixel)));
 
             Paint p = new Paint();
             p.setColor(Color.RED);
 
-            if (layer_Id != -1) {
-                map.put("l_" + layer_Id, 1);
+            if (layerId != -1) {
+                map.put("l_" + layerId, 1);
                 // SRC_IN keeps the layer's alpha and replaces its color, so only the region's own
                 // pixels take the brush color.
                 p.setColorFilter(new PorterDuffColorFilter(brushColor, PorterDuff.Mode.SRC_IN));
                 // Fitted with the same rule as bitmapSize and drawn at 0,0. It lines up with
                 // bitmapTmp only if each layer drawable has the gazelle drawable's dimensions.
-                Bitmap bitmap = scaleFitCenterAsImageViewSrc(BitmapFactory.decodeResource(this.getResources(), layer_Id),
+                Bitmap bitmap = scaleFitCenterAsImageViewSrc(BitmapFactory.decodeResource(this.getResources(), layerId),
                         board.getWidth(), board.getHeight(), false);
 
 
@@ -443,7 +443,7 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
      * 900x200 first give 600x133. Since 1000/900 < 600/200, it rescales by width to 1000x222. The last argument is createScaledBitmap's filter flag. Both target
      * sizes must be positive, so callers pass board size only after layout.
      */
-    public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap srcBitmap, float dstWidth, float dstHeight, boolean scaleDownAllowed) {
+    public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap srcBitmap, float dstWidth, float dstHeight, boolean filterBitmap) {
         float minDistance = Math.min(dstWidth, dstHeight);
         float scale = Math.min(minDistance / srcBitmap.getWidth(), minDistance / srcBitmap.getHeight());
         int newWidth = Math.round(srcBitmap.getWidth() * scale);
@@ -455,19 +455,19 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
             newHeight = Math.round(srcBitmap.getHeight() * scale);
         }
 
-        return Bitmap.createScaledBitmap(srcBitmap, newWidth, newHeight, scaleDownAllowed);
+        return Bitmap.createScaledBitmap(srcBitmap, newWidth, newHeight, filterBitmap);
     }
 
     /**
      * Scales up or down so the longer side equals dstDimension. Example: 64x128 with 64 gives
      * 32x64.
      */
-    public static Bitmap scaleDown(Bitmap srcBitmap, float dstDimension, boolean scaleDownAllowed) {
+    public static Bitmap scaleDown(Bitmap srcBitmap, float dstDimension, boolean filterBitmap) {
         float scale = Math.min(dstDimension / srcBitmap.getWidth(), dstDimension / srcBitmap.getHeight());
         int newWidth = Math.round(srcBitmap.getWidth() * scale);
         int newHeight = Math.round(srcBitmap.getHeight() * scale);
 
-        return Bitmap.createScaledBitmap(srcBitmap, newWidth, newHeight, scaleDownAllowed);
+        return Bitmap.createScaledBitmap(srcBitmap, newWidth, newHeight, filterBitmap);
     }
 
 
@@ -480,11 +480,11 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
         if(x<0||y<0||x>=m.getWidth()||y>=m.getHeight())
             return;
 
-        int contectPixel= m.getPixel(x, y);
-        if(!(Color.red(contectPixel) ==targetRed&&Color.green(contectPixel) ==targetGreen&&Color.blue(contectPixel) ==targetBlue)){
+        int pixelColor= m.getPixel(x, y);
+        if(!(Color.red(pixelColor) ==targetRed&&Color.green(pixelColor) ==targetGreen&&Color.blue(pixelColor) ==targetBlue)){
             return;
         }
-        if(Color.red(contectPixel) ==destRed&&Color.green(contectPixel) ==destGreen&&Color.blue(contectPixel) ==destBlue){
+        if(Color.red(pixelColor) ==destRed&&Color.green(pixelColor) ==destGreen&&Color.blue(pixelColor) ==destBlue){
             return;
         }
         m.setPixel(x,y,Color.argb(255,destRed,destGreen,destBlue));

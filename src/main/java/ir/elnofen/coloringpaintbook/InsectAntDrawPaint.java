@@ -115,41 +115,41 @@ public class InsectAntDrawPaint extends AppCompatActivity {
             x = (int) (x0 * ((float) image.getWidth() / bitmapTmp.getWidth()));
             y = (int) (y0 * ((float) image.getHeight() / bitmapTmp.getHeight()));
 
-            int ImgPixCol = -1;
+            int pixelColor = -1;
             // A touch outside the image throws from getPixel. The colour then stays -1, whose hex
             // "ffffff" matches no case in findLayer, so nothing is painted.
             try {
-                ImgPixCol = image.getPixel((int) x, (int) y);
+                pixelColor = image.getPixel((int) x, (int) y);
             } catch (Exception e) {
             }
 
-            int red1 = Color.red(ImgPixCol);
-            int green1 = Color.green(ImgPixCol);
-            int blue1 = Color.blue(ImgPixCol);
+            int red1 = Color.red(pixelColor);
+            int green1 = Color.green(pixelColor);
+            int blue1 = Color.blue(pixelColor);
 
             // Lowercase and without alpha, so it must be written the same way as the keys in
             // findLayer.
             String hex = String.format("%02x%02x%02x", red1, green1, blue1);
 
-            int iddd = findLayer(hex);
+            int layerId = findLayer(hex);
 
             Paint paint = new Paint();
             paint.setColor(Color.RED);
 
-            if (iddd == -1)
+            if (layerId == -1)
                 ;
             else {
                 // Records which layer was painted; the value is always 1.
-                map.put("l_" + iddd, 1);
+                map.put("l_" + layerId, 1);
 
                 // SRC_IN replaces every opaque pixel of the layer drawable with the brush colour
                 // and keeps its shape. Layers are drawn at 0,0 onto the same canvas, which is
                 // never cleared, so painted areas build up. They line up with the board only when
                 // the layer scales to the size bitmapTmp got from R.drawable.ant.
                 paint.setColorFilter(new PorterDuffColorFilter(brushColor, PorterDuff.Mode.SRC_IN));
-                Bitmap tmp = scaleFitCenterAsImageViewSrc(BitmapFactory.decodeResource(getResources(), iddd), board.getWidth(), board.getHeight(), false);
-                canvas.drawBitmap(tmp, 0, 0, paint);
-                tmp.recycle();
+                Bitmap scaledLayer = scaleFitCenterAsImageViewSrc(BitmapFactory.decodeResource(getResources(), layerId), board.getWidth(), board.getHeight(), false);
+                canvas.drawBitmap(scaledLayer, 0, 0, paint);
+                scaledLayer.recycle();
 
                 boardPaint.setImageBitmap(bitmapTmp);
 
@@ -187,13 +187,13 @@ public class InsectAntDrawPaint extends AppCompatActivity {
 
         // The three thumbs are scaled to 32 dp using the full display density, not the halved
         // field.
-        Bitmap scaledBitmapTmp;
+        Bitmap thumbBitmap;
 
-        scaledBitmapTmp = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red), (float) 32 * (float) getResources().getDisplayMetrics().density, false);
-        SeekBar redTmp = (SeekBar) findViewById(R.id.seekBarRed);
-        BitmapDrawable thumbRed = new BitmapDrawable(getResources(), scaledBitmapTmp);
-        redTmp.setThumb(thumbRed);
-        redTmp.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        thumbBitmap = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red), (float) 32 * (float) getResources().getDisplayMetrics().density, false);
+        SeekBar colorBar = (SeekBar) findViewById(R.id.seekBarRed);
+        BitmapDrawable thumbDrawable = new BitmapDrawable(getResources(), thumbBitmap);
+        colorBar.setThumb(thumbDrawable);
+        colorBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -211,11 +211,11 @@ public class InsectAntDrawPaint extends AppCompatActivity {
             }
         });
 
-        scaledBitmapTmp = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green), (float) 32 * (float) getResources().getDisplayMetrics().density, false);
-        redTmp = (SeekBar) findViewById(R.id.seekBarGreen);
-        thumbRed = new BitmapDrawable(getResources(), scaledBitmapTmp);
-        redTmp.setThumb(thumbRed);
-        redTmp.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        thumbBitmap = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green), (float) 32 * (float) getResources().getDisplayMetrics().density, false);
+        colorBar = (SeekBar) findViewById(R.id.seekBarGreen);
+        thumbDrawable = new BitmapDrawable(getResources(), thumbBitmap);
+        colorBar.setThumb(thumbDrawable);
+        colorBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -233,11 +233,11 @@ public class InsectAntDrawPaint extends AppCompatActivity {
             }
         });
 
-        scaledBitmapTmp = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue), (float) 32 * (float) getResources().getDisplayMetrics().density, false);
-        redTmp = (SeekBar) findViewById(R.id.seekBarBlue);
-        thumbRed = new BitmapDrawable(getResources(), scaledBitmapTmp);
-        redTmp.setThumb(thumbRed);
-        redTmp.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        thumbBitmap = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue), (float) 32 * (float) getResources().getDisplayMetrics().density, false);
+        colorBar = (SeekBar) findViewById(R.id.seekBarBlue);
+        thumbDrawable = new BitmapDrawable(getResources(), thumbBitmap);
+        colorBar.setThumb(thumbDrawable);
+        colorBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -271,7 +271,7 @@ public class InsectAntDrawPaint extends AppCompatActivity {
         }
         String color = view.getTag().toString();
 
-        int image_resource = -1;
+        int dropletId = -1;
 
         switch (color) {
             case "red":
@@ -281,7 +281,7 @@ public class InsectAntDrawPaint extends AppCompatActivity {
 
 
                 brushColor = Color.RED;
-                image_resource = R.drawable.droplet_red;
+                dropletId = R.drawable.droplet_red;
                 break;
             case "gray":
                 mpColor = MediaPlayer.create(this, R.raw.khakestari);
@@ -289,7 +289,7 @@ public class InsectAntDrawPaint extends AppCompatActivity {
                 mpColor.start();
 
                 brushColor = Color.GRAY;
-                image_resource = R.drawable.droplet_gray;
+                dropletId = R.drawable.droplet_gray;
                 break;
             case "blue":
                 mpColor = MediaPlayer.create(this, R.raw.abi);
@@ -297,7 +297,7 @@ public class InsectAntDrawPaint extends AppCompatActivity {
                 mpColor.start();
 
                 brushColor = Color.BLUE;
-                image_resource = R.drawable.droplet_blue;
+                dropletId = R.drawable.droplet_blue;
                 break;
             // There is no break, so white runs on into default and picks droplet_white. An unknown
             // tag plays no sound, keeps the old brushColor and still uses the white droplet.
@@ -308,7 +308,7 @@ public class InsectAntDrawPaint extends AppCompatActivity {
 
                 brushColor = Color.WHITE;
             default:
-                image_resource = R.drawable.droplet_white;
+                dropletId = R.drawable.droplet_white;
                 break;
             case "pink":
                 mpColor = MediaPlayer.create(this, R.raw.sorati);
@@ -316,7 +316,7 @@ public class InsectAntDrawPaint extends AppCompatActivity {
                 mpColor.start();
 
                 brushColor = Color.rgb(255, 105, 156);
-                image_resource = R.drawable.droplet_pink;
+                dropletId = R.drawable.droplet_pink;
                 break;
             case "violet":
                 mpColor = MediaPlayer.create(this, R.raw.banafsh);
@@ -324,7 +324,7 @@ public class InsectAntDrawPaint extends AppCompatActivity {
                 mpColor.start();
 
                 brushColor = Color.rgb(198, 0, 232);
-                image_resource = R.drawable.droplet_violet;
+                dropletId = R.drawable.droplet_violet;
                 break;
             case "black":
                 mpColor = MediaPlayer.create(this, R.raw.meshki);
@@ -332,7 +332,7 @@ public class InsectAntDrawPaint extends AppCompatActivity {
                 mpColor.start();
 
                 brushColor = Color.BLACK;
-                image_resource = R.drawable.droplet_black;
+                dropletId = R.drawable.droplet_black;
                 break;
             case "green":
                 mpColor = MediaPlayer.create(this, R.raw.sabz);
@@ -340,7 +340,7 @@ public class InsectAntDrawPaint extends AppCompatActivity {
                 mpColor.start();
 
                 brushColor = Color.GREEN;
-                image_resource = R.drawable.droplet_green;
+                dropletId = R.drawable.droplet_green;
                 break;
             case "orange":
                 mpColor = MediaPlayer.create(this, R.raw.narenji);
@@ -348,7 +348,7 @@ public class InsectAntDrawPaint extends AppCompatActivity {
                 mpColor.start();
 
                 brushColor = Color.rgb(255, 152, 0);
-                image_resource = R.drawable.droplet_orange;
+                dropletId = R.drawable.droplet_orange;
                 break;
             case "yellow":
                 mpColor = MediaPlayer.create(this, R.raw.zard);
@@ -356,11 +356,11 @@ public class InsectAntDrawPaint extends AppCompatActivity {
                 mpColor.start();
 
                 brushColor = Color.YELLOW;
-                image_resource = R.drawable.droplet_yellow;
+                dropletId = R.drawable.droplet_yellow;
                 break;
         }
 
-        psColorSelect = new ParticleSystem(this, 100, image_resource, 800);
+        psColorSelect = new ParticleSystem(this, 100, dropletId, 800);
         psColorSelect.setScaleRange(0.05f, 0.5f);
         psColorSelect.setSpeedRange(0.1f, 0.25f);
         psColorSelect.setInitialRotationRange(0, 360);
@@ -451,9 +451,9 @@ public class InsectAntDrawPaint extends AppCompatActivity {
             return;  //coordinates out of bounds
 
         int new_color = Color.argb(255, color_nw_R, color_nw_G, color_nw_B);
-        int old_color = bitmap.getPixel(Xpt, Ypt);
+        int currentPixel = bitmap.getPixel(Xpt, Ypt);
 
-        if ((Color.red(old_color) != color_old_R || Color.green(old_color) != color_old_G || Color.blue(old_color) != color_old_B) || (Color.red(old_color) == color_nw_R && Color.green(old_color) == color_nw_G && Color.blue(old_color) == color_nw_B)) {
+        if ((Color.red(currentPixel) != color_old_R || Color.green(currentPixel) != color_old_G || Color.blue(currentPixel) != color_old_B) || (Color.red(currentPixel) == color_nw_R && Color.green(currentPixel) == color_nw_G && Color.blue(currentPixel) == color_nw_B)) {
             return;//pixel differs from the old color, or is already painted
 
         } else {
@@ -483,28 +483,28 @@ public class InsectAntDrawPaint extends AppCompatActivity {
     // maps the outline pixel color under the touch to the drawable of that layer
     public int findLayer(String hex) {
 
-        int iddd = -1;
+        int layerId = -1;
         // Any other colour, including pixels away from the outlines, gives -1 and nothing is
         // drawn.
         switch (hex) {
             case "feffff":
-                iddd = R.drawable.ant_1;
+                layerId = R.drawable.ant_1;
                 break;
             case "fdfffd":
-                iddd = R.drawable.ant_2;
+                layerId = R.drawable.ant_2;
                 break;
             case "fdfdff":
-                iddd = R.drawable.ant_3;
+                layerId = R.drawable.ant_3;
                 break;
             case "fffffc":
-                iddd = R.drawable.ant_4;
+                layerId = R.drawable.ant_4;
                 break;
             case "fdffff":
-                iddd = R.drawable.ant_5;
+                layerId = R.drawable.ant_5;
                 break;
         }
 
-        return iddd;
+        return layerId;
     }
 
     /**
@@ -514,17 +514,17 @@ public class InsectAntDrawPaint extends AppCompatActivity {
      */
     public void fillCurrentPaths(Bitmap bitmap) {
         for (int i = 0; i < bitmap.getWidth(); i++) {
-            boolean shouldWriteToPixel = false;
+            boolean hasWhite = false;
             for (int j = 0; j < bitmap.getHeight(); j++) {
                 int pixel = bitmap.getPixel(i, j);
                 Color.argb(255, 0, 0, 255);
                 if (Color.red(pixel) == 255 && Color.green(pixel) == 255 && Color.blue(pixel) == 255) {
-                    shouldWriteToPixel = true;
+                    hasWhite = true;
                 }
             }
-            if (shouldWriteToPixel)
+            if (hasWhite)
                 shapeStarted = true;
-            if (!shouldWriteToPixel && shapeStarted)
+            if (!hasWhite && shapeStarted)
                 break;
         }
         // Posted to the UI thread so this method may run on another thread.

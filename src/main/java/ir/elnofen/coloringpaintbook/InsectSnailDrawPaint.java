@@ -171,9 +171,9 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
         });
 
         // Thumb images have their longer side scaled to 32 dp. At density 2 that is 64 px.
-        Bitmap img3 = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red), 32 * this.getResources().getDisplayMetrics().density, false);
+        Bitmap thumbBitmap = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red), 32 * this.getResources().getDisplayMetrics().density, false);
         SeekBar sb = (SeekBar) findViewById(R.id.seekBarRed);
-        sb.setThumb(new BitmapDrawable(this.getResources(), img3));
+        sb.setThumb(new BitmapDrawable(this.getResources(), thumbBitmap));
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -191,9 +191,9 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
 
             }
         });
-        img3 = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green), 32 * this.getResources().getDisplayMetrics().density, false);
+        thumbBitmap = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green), 32 * this.getResources().getDisplayMetrics().density, false);
         sb = (SeekBar) findViewById(R.id.seekBarGreen);
-        sb.setThumb(new BitmapDrawable(this.getResources(), img3));
+        sb.setThumb(new BitmapDrawable(this.getResources(), thumbBitmap));
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -211,9 +211,9 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
             }
         });
 
-        img3 = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue), 32 * this.getResources().getDisplayMetrics().density, false);
+        thumbBitmap = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue), 32 * this.getResources().getDisplayMetrics().density, false);
         sb = (SeekBar) findViewById(R.id.seekBarBlue);
-        sb.setThumb(new BitmapDrawable(this.getResources(), img3));
+        sb.setThumb(new BitmapDrawable(this.getResources(), thumbBitmap));
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -422,15 +422,15 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
         float bmin = Math.min(bw, bh);
         float sMin = Math.min(bmin / b.getWidth(), bmin / b.getHeight());
         int newWidth = Math.round(b.getWidth() * sMin);
-        int newHeght = Math.round(b.getHeight() * sMin);
-        if (newWidth < bw && newHeght < bh){
+        int newHeight = Math.round(b.getHeight() * sMin);
+        if (newWidth < bw && newHeight < bh){
             sMin = Math.min(bw / b.getWidth(), bh / b.getHeight());
             newWidth = Math.round(b.getWidth() * sMin);
-            newHeght = Math.round(b.getHeight() * sMin);
+            newHeight = Math.round(b.getHeight() * sMin);
 
         }
 
-        return Bitmap.createScaledBitmap(b, newWidth, newHeght, filter);
+        return Bitmap.createScaledBitmap(b, newWidth, newHeight, filter);
     }
 
     /**
@@ -473,10 +473,10 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
 
         float sMin = Math.min(bmin / b.getWidth(), bmin / b.getHeight());
         int newWidth = Math.round(b.getWidth() * sMin);
-        int newHeght = Math.round(b.getHeight() * sMin);
+        int newHeight = Math.round(b.getHeight() * sMin);
 
 
-        return Bitmap.createScaledBitmap(b, newWidth, newHeght, filter);
+        return Bitmap.createScaledBitmap(b, newWidth, newHeight, filter);
     }
     public void changeNextPixelRecursive() {
 
@@ -516,17 +516,17 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
      * pixel. It stops at the first later column with none.
      */
     public void fillCurrentPaths(Bitmap b1){
-        boolean flag = true;
+        boolean hasWhite = true;
         for (int x = 0; x < b1.getWidth(); x++){
-            flag = false;
+            hasWhite = false;
             for (int y = 0; y < b1.getHeight(); y++){
                 int rgb = b1.getPixel(x, y);
                 if (Color.red(rgb) == 255 && Color.green(rgb) == 255 && Color.blue(rgb) == 255 ){
-                    flag = true;
+                    hasWhite = true;
                 }
             }
-            if (flag) shapeStarted = true;
-            if (!flag && shapeStarted) break;
+            if (hasWhite) shapeStarted = true;
+            if (!hasWhite && shapeStarted) break;
         }
 
         Bitmap b = b1;

@@ -109,15 +109,15 @@ public class IranFlagDrawPaint extends AppCompatActivity {
             int posY = (int) (event.getY() - (boardHeight - imageHeight)/2);
 
             // same position in the pixels of the source image
-            int posWn = (int) (posX * ((float)image.getWidth() / bitmapTmp.getWidth()));
-            int posHn = (int) (posY * ((float)image.getHeight() / bitmapTmp.getHeight()));
+            int imageX = (int) (posX * ((float)image.getWidth() / bitmapTmp.getWidth()));
+            int imageY = (int) (posY * ((float)image.getHeight() / bitmapTmp.getHeight()));
 
             // Touches outside the image make getPixel() throw. The pixel then stays opaque white,
             // which formats to "ffffff", matches no layer and paints nothing.
             int pixel = 0xffffffff;
 
             try {
-                pixel = image.getPixel(posWn, posHn);
+                pixel = image.getPixel(imageX, imageY);
             }catch (Exception e){}
 
             int pixelRed = Color.red(pixel);
@@ -138,12 +138,12 @@ public class IranFlagDrawPaint extends AppCompatActivity {
                 // only the mask's opaque pixels receive paint.
                 pictPaint.setColorFilter(new PorterDuffColorFilter(brushColor, PorterDuff.Mode.SRC_IN));
 
-                Bitmap bm2 = BitmapFactory.decodeResource(getResources(), result);
+                Bitmap layerBitmap = BitmapFactory.decodeResource(getResources(), result);
 
                 // The layer is fitted to the same box as the base flag so it lines up with
                 // bitmapTmp at 0,0. Layer drawables need the same size as iran_flag for this. This
                 // local bitmapSize shadows the field, so the field is not touched here.
-                Bitmap bitmapSize = scaleFitCenterAsImageViewSrc(bm2, board.getWidth(), board.getHeight(), false);
+                Bitmap bitmapSize = scaleFitCenterAsImageViewSrc(layerBitmap, board.getWidth(), board.getHeight(), false);
                 canvas.drawBitmap(bitmapSize, 0, 0, pictPaint);
                 bitmapSize.recycle();
 
@@ -377,37 +377,36 @@ public class IranFlagDrawPaint extends AppCompatActivity {
         return newBitmap;
     }
 
-    public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap realBitmap, float WidthBox, float HeightBox,
+    public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap realBitmap, float boxWidth, float boxHeight,
                                    boolean filter) {
 
         int widthSrc = realBitmap.getWidth();
         int heightSrc = realBitmap.getHeight();
 
         // The first pass fits the source into a square of the box's shorter side.
-        float canvasSizeMin = Math.min(WidthBox, HeightBox);
+        float canvasSizeMin = Math.min(boxWidth, boxHeight);
 
         float ratioSrcSize = Math.min(
                                     (float) canvasSizeMin / widthSrc,
                                     (float) canvasSizeMin / heightSrc);
-        // newBitmapMinSize holds the width and newBitmapMaxSize the height.
-        int newBitmapMinSize = Math.round(ratioSrcSize * widthSrc);
-        int newBitmapMaxSize = Math.round(ratioSrcSize * heightSrc);
+        int newWidth = Math.round(ratioSrcSize * widthSrc);
+        int newHeight = Math.round(ratioSrcSize * heightSrc);
         // the result is smaller than the box on both sides: rescale by the side of the box that
         // limits the fit
-        if (newBitmapMinSize < WidthBox && newBitmapMaxSize < HeightBox) {
+        if (newWidth < boxWidth && newHeight < boxHeight) {
 
             // Example: box 1000×1200 with source 100×400 gives a first pass of 250×1000, then
             // min(10, 3) = 3 gives 300×1200.
             ratioSrcSize = Math.min(
-                                    (float) WidthBox / realBitmap.getWidth(),
-                                    (float) HeightBox / realBitmap.getHeight());
+                                    (float) boxWidth / realBitmap.getWidth(),
+                                    (float) boxHeight / realBitmap.getHeight());
 
-            newBitmapMinSize = Math.round(ratioSrcSize * realBitmap.getWidth());
-            newBitmapMaxSize = Math.round(ratioSrcSize * realBitmap.getHeight());
+            newWidth = Math.round(ratioSrcSize * realBitmap.getWidth());
+            newHeight = Math.round(ratioSrcSize * realBitmap.getHeight());
         }
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realBitmap, newBitmapMinSize,
-                newBitmapMaxSize, filter);
+        Bitmap newBitmap = Bitmap.createScaledBitmap(realBitmap, newWidth,
+                newHeight, filter);
         return newBitmap;
     }
 
@@ -442,16 +441,16 @@ public class IranFlagDrawPaint extends AppCompatActivity {
         // pure white pixel and stops at the next column without one. shapeStarted is never reset
         // here, so it carries over between calls.
         for (int x=0; x<bitmap.getWidth();x++){
-            boolean colorRedOrCross=false;
+            boolean hasWhite=false;
             for (int y=0; y<bitmap.getHeight();y++){
                 if (Color.red(bitmap.getPixel(x,y)) == 255 && Color.green(bitmap.getPixel(x,y)) == 255 && Color.blue(bitmap.getPixel(x,y)) == 255){
-                    colorRedOrCross = true;
+                    hasWhite = true;
                 }
             }
 
-            if (colorRedOrCross){ shapeStarted = true;  }
+            if (hasWhite){ shapeStarted = true;  }
 
-            if (colorRedOrCross==false && shapeStarted){
+            if (hasWhite==false && shapeStarted){
                 break;
             }
         }

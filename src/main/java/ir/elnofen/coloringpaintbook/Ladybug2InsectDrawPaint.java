@@ -117,8 +117,8 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
             int w = board.getWidth();
             int h = board.getHeight();
 
-            int orginWidth;
-            int orginHeight;
+            int imageWidth;
+            int imageHeight;
 
             if(board.getWidth()>board.getHeight()){
                 scaleDownSize = board.getWidth();
@@ -138,8 +138,8 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
                 image = ((BitmapDrawable)board.getDrawable()).getBitmap();
 
             }
-            orginWidth = image.getWidth();
-            orginHeight = image.getHeight();
+            imageWidth = image.getWidth();
+            imageHeight = image.getHeight();
 
             w = bitmapTmp.getWidth();
             h= bitmapTmp.getHeight();
@@ -153,17 +153,17 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
             // Converts from fitted-bitmap pixels to source-image pixels. For example, with a
             // 540-pixel-wide source and a 1080-pixel-wide fit, the scale is 0.5 and x=320 maps to
             // 160.
-            float scaleX = (float)orginWidth/w;
-            float scaleY = (float)orginHeight/h;
+            float scaleX = (float)imageWidth/w;
+            float scaleY = (float)imageHeight/h;
             x = (int)(x*scaleX);
             y = (int)(y*scaleY);
             Paint p = new Paint();
-            int clrCurrent = Color.WHITE;
+            int touchedColor = Color.WHITE;
             p.setColor(Color.RED);
             // A touch outside the image makes getPixel throw. The colour then stays white,
             // findLayer returns -1, and the touch paints nothing.
             try {
-                clrCurrent = image.getPixel((int) x, (int) y);
+                touchedColor = image.getPixel((int) x, (int) y);
             }
             catch (Exception ee){
             }
@@ -171,34 +171,34 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
             // Builds six lowercase hex digits (two per channel, alpha dropped) so the result can
             // match the keys in findLayer.
             int selectedLayer  = findLayer(String.format("%02x%02x%02x",
-                    Color.red(clrCurrent),
-                    Color.green(clrCurrent),
-                    Color.blue(clrCurrent)));
+                    Color.red(touchedColor),
+                    Color.green(touchedColor),
+                    Color.blue(touchedColor)));
             if(selectedLayer !=-1) {
                 // Records which layers have been painted, keyed by "l_" plus the drawable id.
                 map.put("l_"+selectedLayer,1);
                 // SRC_IN keeps only the layer's opaque pixels and fills them with brushColor, so
                 // the region's shape is tinted in the brush colour.
                 p.setColorFilter(new PorterDuffColorFilter(brushColor, PorterDuff.Mode.SRC_IN));
-                Bitmap ch = BitmapFactory
+                Bitmap layerBitmap = BitmapFactory
                         .decodeResource(getResources(),selectedLayer);
                 // The layer is scaled to the board with the same rules used for bitmapSize and
                 // drawn at 0,0. This only lines up if each layer drawable has the same size as the
                 // base image.
-                ch = scaleFitCenterAsImageViewSrc(ch, board.getWidth(), board.getHeight(), false);
-                canvas.drawBitmap(ch, 0, 0, p);
-                ch.recycle();
+                layerBitmap = scaleFitCenterAsImageViewSrc(layerBitmap, board.getWidth(), board.getHeight(), false);
+                canvas.drawBitmap(layerBitmap, 0, 0, p);
+                layerBitmap.recycle();
                 boardPaint.setImageBitmap(bitmapTmp);
 
                 if (psClick != null) {
                     psClick.cancel();
                     psClick = null;
                 }
-                int[] points = new int[2];
-                board.getLocationOnScreen(points);
+                int[] boardLocation = new int[2];
+                board.getLocationOnScreen(boardLocation);
 
-                findViewById(R.id.emitter).setX(e.getX() + points[0]-50*density);
-                findViewById(R.id.emitter).setY(e.getY() + points[1] );
+                findViewById(R.id.emitter).setX(e.getX() + boardLocation[0]-50*density);
+                findViewById(R.id.emitter).setY(e.getY() + boardLocation[1] );
 
                 psClick = new ParticleSystem(
                         this, 100, R.drawable.star_yellow, 800);
@@ -217,15 +217,15 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
             return false;
         });
 
-        Bitmap bitmapB = scaleDown(BitmapFactory
+        Bitmap thumbRed = scaleDown(BitmapFactory
                         .decodeResource(getResources(),
                                 R.drawable.thumb_red),
                 getResources().getDisplayMetrics().density*32, false);
-        BitmapDrawable D = new BitmapDrawable(
+        BitmapDrawable redThumb = new BitmapDrawable(
                 getResources(),
-               bitmapB);
+               thumbRed);
         SeekBar redseek = (SeekBar)findViewById(R.id.seekBarRed);
-        redseek.setThumb(D);
+        redseek.setThumb(redThumb);
         redseek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -241,15 +241,15 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
             }
         });
 
-        Bitmap bitmapB1 = scaleDown(BitmapFactory
+        Bitmap thumbGreen = scaleDown(BitmapFactory
                         .decodeResource(getResources(),
                                 R.drawable.thumb_green),
                 getResources().getDisplayMetrics().density*32, false);
-        BitmapDrawable D1 = new BitmapDrawable(
+        BitmapDrawable greenThumb = new BitmapDrawable(
                 getResources(),
-                bitmapB1);
+                thumbGreen);
         SeekBar greenseek = (SeekBar)findViewById(R.id.seekBarGreen);
-        greenseek.setThumb(D1);
+        greenseek.setThumb(greenThumb);
         greenseek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -265,15 +265,15 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
             }
         });
 
-        Bitmap bitmapB2 = scaleDown(BitmapFactory
+        Bitmap thumbBlue = scaleDown(BitmapFactory
                         .decodeResource(getResources(),
                                 R.drawable.thumb_blue),
                 getResources().getDisplayMetrics().density*32, false);
-        BitmapDrawable D2 = new BitmapDrawable(
+        BitmapDrawable blueThumb = new BitmapDrawable(
                 getResources(),
-                bitmapB2);
+                thumbBlue);
         SeekBar blueseek = (SeekBar)findViewById(R.id.seekBarBlue);
-        blueseek.setThumb(D2);
+        blueseek.setThumb(blueThumb);
         blueseek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -295,7 +295,7 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
 
     public void setColorOfBrush(View v) {
 
-        int iconDrop = R.drawable.droplet_white;
+        int dropletId = R.drawable.droplet_white;
         sh = getSharedPreferences("shpre", MODE_PRIVATE);
         volume = sh.getInt("volumegame",40) / 100f;
         volume2 = sh.getInt("volumegame2",90) / 100f;
@@ -311,42 +311,42 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.RED;
-                iconDrop = R.drawable.droplet_red;
+                dropletId = R.drawable.droplet_red;
                 break;
             case "green":
                 mpColor = MediaPlayer.create(this, R.raw.sabz);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GREEN;
-                iconDrop = R.drawable.droplet_green;
+                dropletId = R.drawable.droplet_green;
                 break;
             case "blue":
                 mpColor = MediaPlayer.create(this, R.raw.abi);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLUE;
-                iconDrop = R.drawable.droplet_blue;
+                dropletId = R.drawable.droplet_blue;
                 break;
             case "black":
                 mpColor = MediaPlayer.create(this, R.raw.meshki);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.BLACK;
-                iconDrop = R.drawable.droplet_black;
+                dropletId = R.drawable.droplet_black;
                 break;
             case "yellow":
                 mpColor = MediaPlayer.create(this, R.raw.zard);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.YELLOW;
-                iconDrop = R.drawable.droplet_yellow;
+                dropletId = R.drawable.droplet_yellow;
                 break;
             case "violet":
                 mpColor = MediaPlayer.create(this, R.raw.banafsh);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(198, 0, 232);
-                iconDrop = R.drawable.droplet_violet;
+                dropletId = R.drawable.droplet_violet;
                 break;
             case "white":
                 mpColor = MediaPlayer.create(this, R.raw.sefid);
@@ -359,28 +359,28 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.GRAY;
-                iconDrop = R.drawable.droplet_gray;
+                dropletId = R.drawable.droplet_gray;
                 break;
             case "orange":
                 mpColor = MediaPlayer.create(this, R.raw.narenji);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 152, 0);
-                iconDrop = R.drawable.droplet_orange;
+                dropletId = R.drawable.droplet_orange;
                 break;
             case "pink":
                 mpColor = MediaPlayer.create(this, R.raw.sorati);
                 mpColor.setVolume(volume, volume2);
                 mpColor.start();
                 brushColor = Color.rgb(255, 105, 156);
-                iconDrop = R.drawable.droplet_pink;
+                dropletId = R.drawable.droplet_pink;
                 break;
 
 
         }
 
         psColorSelect = new ParticleSystem(
-                this, 100, iconDrop, 800);
+                this, 100, dropletId, 800);
         psColorSelect.setScaleRange(0.05f, 0.5f);
         psColorSelect.setSpeedRange(0.1f, 0.25f);
         psColorSelect.setInitialRotationRange(0, 360);
@@ -526,12 +526,12 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
      * and stops at the next column without white. shapeStarted is never reset, so later calls stop
      * at the first column without white.
      */
-    public void fillCurrentPaths(final Bitmap finalbitmapTmp) {
-        for (int x = 0; x < finalbitmapTmp.getWidth(); x++) {
+    public void fillCurrentPaths(final Bitmap picture) {
+        for (int x = 0; x < picture.getWidth(); x++) {
             int c = Color.argb(255, 0, 0, 255);
             boolean whiteShowed = false;
-            for (int y = 0; y < finalbitmapTmp.getHeight(); ++y) {
-                int cy = finalbitmapTmp.getPixel(x, y);
+            for (int y = 0; y < picture.getHeight(); ++y) {
+                int cy = picture.getPixel(x, y);
                 if (Color.red(cy) == 255 && Color.green(cy) == 255 && Color.blue(cy) == 255) {
                     whiteShowed = true;
                 }
@@ -550,7 +550,7 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                board.setImageBitmap(finalbitmapTmp);
+                board.setImageBitmap(picture);
             }
         });
     }

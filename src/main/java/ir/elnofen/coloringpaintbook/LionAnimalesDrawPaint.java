@@ -84,29 +84,29 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 // This cast holds because the board is given a bitmap resource at setup.
                 LionAnimalesDrawPaint.this.image = ((BitmapDrawable) LionAnimalesDrawPaint.this.board.getDrawable()).getBitmap();
             }
-            int width2 = LionAnimalesDrawPaint.this.bitmapTmp.getWidth();
-            int height2 = LionAnimalesDrawPaint.this.bitmapTmp.getHeight();
+            int overlayWidth = LionAnimalesDrawPaint.this.bitmapTmp.getWidth();
+            int overlayHeight = LionAnimalesDrawPaint.this.bitmapTmp.getHeight();
             // The view may be wider or taller than the overlay, so the touch is shifted by half of
             // that margin before use. For example, a 1080-wide board with a 1000-wide overlay
             // gives an offset of (1080 - 1000) / 2 = 40, so a touch at x = 540 becomes 500.
-            int x2 = (int) (event.getX() - ((float) ((width - width2) / 2)));
-            int y2 = (int) (event.getY() - ((float) ((height - height2) / 2)));
+            int overlayX = (int) (event.getX() - ((float) ((width - overlayWidth) / 2)));
+            int overlayY = (int) (event.getY() - ((float) ((height - overlayHeight) / 2)));
             // This rescales the overlay coordinate into the outline image's own pixel grid. For
             // example, an image 2000 wide over an overlay 1000 wide gives a factor of 2.0, so 500
             // becomes 1000.
-            int x_ = (int) (((float) x2) * (((float) LionAnimalesDrawPaint.this.image.getWidth()) / ((float) LionAnimalesDrawPaint.this.bitmapTmp.getWidth())));
-            int y_ = (int) (((float) y2) * (((float) LionAnimalesDrawPaint.this.image.getHeight()) / ((float) LionAnimalesDrawPaint.this.bitmapTmp.getHeight())));
-            // If the point falls outside the image, getPixel throws and pix stays -1. Every
+            int imageX = (int) (((float) overlayX) * (((float) LionAnimalesDrawPaint.this.image.getWidth()) / ((float) LionAnimalesDrawPaint.this.bitmapTmp.getWidth())));
+            int imageY = (int) (((float) overlayY) * (((float) LionAnimalesDrawPaint.this.image.getHeight()) / ((float) LionAnimalesDrawPaint.this.bitmapTmp.getHeight())));
+            // If the point falls outside the image, getPixel throws and touchedColor stays -1. Every
             // channel then formats as "ff", which matches no key in findLayer, so a miss draws
             // nothing.
-            int pix = -1;
+            int touchedColor = -1;
             try {
-                pix = LionAnimalesDrawPaint.this.image.getPixel(x_, y_);
+                touchedColor = LionAnimalesDrawPaint.this.image.getPixel(imageX, imageY);
             } catch (Exception e) {
             }
             // The lookup key is the sampled RGB as six lowercase hex digits, and alpha is dropped.
             // Keys in findLayer must use exactly this form.
-            int nextLayerToDraw = LionAnimalesDrawPaint.this.findLayer(String.format("%02x%02x%02x", new Object[]{Integer.valueOf(Color.red(pix)), Integer.valueOf(Color.green(pix)), Integer.valueOf(Color.blue(pix))}));
+            int nextLayerToDraw = LionAnimalesDrawPaint.this.findLayer(String.format("%02x%02x%02x", new Object[]{Integer.valueOf(Color.red(touchedColor)), Integer.valueOf(Color.green(touchedColor)), Integer.valueOf(Color.blue(touchedColor))}));
             Paint myPaint = new Paint();
             myPaint.setColor(-65536);
             if (nextLayerToDraw != -1) {
@@ -117,23 +117,23 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 myPaint.setColorFilter(new PorterDuffColorFilter(LionAnimalesDrawPaint.this.brushColor, PorterDuff.Mode.SRC_IN));
                 // The layer is fitted to the board with the same rule used for bitmapSize, so it
                 // lines up with the overlay when drawn at 0,0.
-                Bitmap bmTmp = LionAnimalesDrawPaint.scaleFitCenterAsImageViewSrc(BitmapFactory.decodeResource(LionAnimalesDrawPaint.this.getResources(), nextLayerToDraw), LionAnimalesDrawPaint.this.board.getWidth(), LionAnimalesDrawPaint.this.board.getHeight(), false);
+                Bitmap scaledLayer = LionAnimalesDrawPaint.scaleFitCenterAsImageViewSrc(BitmapFactory.decodeResource(LionAnimalesDrawPaint.this.getResources(), nextLayerToDraw), LionAnimalesDrawPaint.this.board.getWidth(), LionAnimalesDrawPaint.this.board.getHeight(), false);
                 // Layers pile up on the shared overlay. Tapping a region again paints over it with
                 // the current brush.
-                LionAnimalesDrawPaint.this.canvas.drawBitmap(bmTmp, 0.0f, 0.0f, myPaint);
-                bmTmp.recycle();
+                LionAnimalesDrawPaint.this.canvas.drawBitmap(scaledLayer, 0.0f, 0.0f, myPaint);
+                scaledLayer.recycle();
                 LionAnimalesDrawPaint.this.boardPaint.setImageBitmap(LionAnimalesDrawPaint.this.bitmapTmp);
                 if (LionAnimalesDrawPaint.this.psClick != null) {
                     LionAnimalesDrawPaint.this.psClick.cancel();
                     LionAnimalesDrawPaint.this.psClick = null;
                 }
-                int[] locationEL = new int[2];
-                LionAnimalesDrawPaint.this.board.getLocationOnScreen(locationEL);
+                int[] boardLocation = new int[2];
+                LionAnimalesDrawPaint.this.board.getLocationOnScreen(boardLocation);
                 // The emitter is placed in screen coordinates. It is moved left by 50 times
                 // density, which is half the display density. For example, a display density of
                 // 3.0 gives a shift of 75 px.
-                LionAnimalesDrawPaint.this.findViewById(R.id.emitter).setX((event.getX() + ((float) locationEL[0])) - (LionAnimalesDrawPaint.this.density * 50.0f));
-                LionAnimalesDrawPaint.this.findViewById(R.id.emitter).setY(event.getY() + ((float) locationEL[1]));
+                LionAnimalesDrawPaint.this.findViewById(R.id.emitter).setX((event.getX() + ((float) boardLocation[0])) - (LionAnimalesDrawPaint.this.density * 50.0f));
+                LionAnimalesDrawPaint.this.findViewById(R.id.emitter).setY(event.getY() + ((float) boardLocation[1]));
                 // Each tap makes a fresh system of up to 100 star particles, each living 800 ms.
                 // oneShot then emits 15 of them.
                 LionAnimalesDrawPaint.this.psClick = new ParticleSystem(LionAnimalesDrawPaint.this, 100, R.drawable.star_yellow, 800);
@@ -154,9 +154,9 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
         });
         // The thumb is limited to 32 dp, with the size given in pixels through the display
         // density.
-        Bitmap bMapScaled = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red), getResources().getDisplayMetrics().density * 32.0f, false);
+        Bitmap thumbRed = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red), getResources().getDisplayMetrics().density * 32.0f, false);
         SeekBar seekBarRed = (SeekBar) findViewById(R.id.seekBarRed);
-        seekBarRed.setThumb(new BitmapDrawable(getResources(), bMapScaled));
+        seekBarRed.setThumb(new BitmapDrawable(getResources(), thumbRed));
         seekBarRed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -171,10 +171,10 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        Bitmap bMapScaled2 = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green), getResources().getDisplayMetrics().density * 32.0f, false);
-        SeekBar seekBarRed2 = (SeekBar) findViewById(R.id.seekBarGreen);
-        seekBarRed2.setThumb(new BitmapDrawable(getResources(), bMapScaled2));
-        seekBarRed2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        Bitmap thumbGreen = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green), getResources().getDisplayMetrics().density * 32.0f, false);
+        SeekBar greenSeekBar = (SeekBar) findViewById(R.id.seekBarGreen);
+        greenSeekBar.setThumb(new BitmapDrawable(getResources(), thumbGreen));
+        greenSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 LionAnimalesDrawPaint.this.changeColor();
@@ -188,10 +188,10 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        Bitmap bMapScaled3 = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue), getResources().getDisplayMetrics().density * 32.0f, false);
-        SeekBar seekBarRed3 = (SeekBar) findViewById(R.id.seekBarBlue);
-        seekBarRed3.setThumb(new BitmapDrawable(getResources(), bMapScaled3));
-        seekBarRed3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        Bitmap thumbBlue = scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue), getResources().getDisplayMetrics().density * 32.0f, false);
+        SeekBar blueSeekBar = (SeekBar) findViewById(R.id.seekBarBlue);
+        blueSeekBar.setThumb(new BitmapDrawable(getResources(), thumbBlue));
+        blueSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 LionAnimalesDrawPaint.this.changeColor();
@@ -229,7 +229,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
         if (this.mpColor != null) {
             this.mpColor.release();
         }
-        int circleEmiterView;
+        int dropletId;
         switch (v.getTag().toString()) {
             case "black":
                 MediaPlayer create = MediaPlayer.create(this, R.raw.meshki);
@@ -237,7 +237,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 create.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
                 this.brushColor = -16777216;
-                circleEmiterView = R.drawable.droplet_black;
+                dropletId = R.drawable.droplet_black;
                 break;
             case "blue":
                 MediaPlayer create2 = MediaPlayer.create(this, R.raw.abi);
@@ -245,7 +245,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 create2.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
                 this.brushColor = -16776961;
-                circleEmiterView = R.drawable.droplet_blue;
+                dropletId = R.drawable.droplet_blue;
                 break;
             case "gray":
                 MediaPlayer create3 = MediaPlayer.create(this, R.raw.khakestari);
@@ -253,7 +253,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 create3.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
                 this.brushColor = -7829368;
-                circleEmiterView = R.drawable.droplet_gray;
+                dropletId = R.drawable.droplet_gray;
                 break;
             case "green":
                 MediaPlayer create4 = MediaPlayer.create(this, R.raw.sabz);
@@ -261,7 +261,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 create4.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
                 this.brushColor = -16711936;
-                circleEmiterView = R.drawable.droplet_green;
+                dropletId = R.drawable.droplet_green;
                 break;
             case "orange":
                 MediaPlayer create5 = MediaPlayer.create(this, R.raw.narenji);
@@ -269,7 +269,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 create5.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
                 this.brushColor = Color.rgb(255, 152, 0);
-                circleEmiterView = R.drawable.droplet_orange;
+                dropletId = R.drawable.droplet_orange;
                 break;
             case "pink":
                 MediaPlayer create6 = MediaPlayer.create(this, R.raw.sorati);
@@ -277,7 +277,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 create6.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
                 this.brushColor = Color.rgb(255, 105, 156);
-                circleEmiterView = R.drawable.droplet_pink;
+                dropletId = R.drawable.droplet_pink;
                 break;
             case "red":
                 MediaPlayer create7 = MediaPlayer.create(this, R.raw.germez);
@@ -285,7 +285,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 create7.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
                 this.brushColor = -65536;
-                circleEmiterView = R.drawable.droplet_red;
+                dropletId = R.drawable.droplet_red;
                 break;
             case "violet":
                 MediaPlayer create8 = MediaPlayer.create(this, R.raw.banafsh);
@@ -293,7 +293,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 create8.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
                 this.brushColor = Color.rgb(198, 0, 232);
-                circleEmiterView = R.drawable.droplet_violet;
+                dropletId = R.drawable.droplet_violet;
                 break;
             case "white":
                 MediaPlayer create9 = MediaPlayer.create(this, R.raw.sefid);
@@ -301,7 +301,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 create9.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
                 this.brushColor = -1;
-                circleEmiterView = R.drawable.droplet_white;
+                dropletId = R.drawable.droplet_white;
                 break;
             case "yellow":
                 MediaPlayer create10 = MediaPlayer.create(this, R.raw.zard);
@@ -309,13 +309,13 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 create10.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
                 this.brushColor = -256;
-                circleEmiterView = R.drawable.droplet_yellow;
+                dropletId = R.drawable.droplet_yellow;
                 break;
             default:
-                circleEmiterView = R.drawable.droplet_white;
+                dropletId = R.drawable.droplet_white;
                 break;
         }
-        ParticleSystem particleSystem = new ParticleSystem(this, 100, circleEmiterView, 800);
+        ParticleSystem particleSystem = new ParticleSystem(this, 100, dropletId, 800);
         this.psColorSelect = particleSystem;
         particleSystem.setScaleRange(0.05f, 0.5f);
         this.psColorSelect.setSpeedRange(0.1f, 0.25f);
@@ -357,16 +357,16 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
      * ratios are 10.8 and 1.92, so height wins, and the result is 192x1920.
      */
     public static Bitmap scaleFitCenterAsImageViewSrc(Bitmap bitmap, float containerWidth, float containerHeight, boolean filter) {
-        float maxContainerSize = Math.min(containerWidth, containerHeight);
-        float scaledDown = Math.min(maxContainerSize / ((float) bitmap.getWidth()), maxContainerSize / ((float) bitmap.getHeight()));
-        int scaledDownInt = Math.round(((float) bitmap.getWidth()) * scaledDown);
-        int scaledDownInt2 = Math.round(((float) bitmap.getHeight()) * scaledDown);
-        if (((float) scaledDownInt) < containerWidth && ((float) scaledDownInt2) < containerHeight) {
-            float scaledDown2 = Math.min(containerWidth / ((float) bitmap.getWidth()), containerHeight / ((float) bitmap.getHeight()));
-            scaledDownInt = Math.round(((float) bitmap.getWidth()) * scaledDown2);
-            scaledDownInt2 = Math.round(((float) bitmap.getHeight()) * scaledDown2);
+        float minContainerSide = Math.min(containerWidth, containerHeight);
+        float fitRatio = Math.min(minContainerSide / ((float) bitmap.getWidth()), minContainerSide / ((float) bitmap.getHeight()));
+        int scaledWidth = Math.round(((float) bitmap.getWidth()) * fitRatio);
+        int scaledHeight = Math.round(((float) bitmap.getHeight()) * fitRatio);
+        if (((float) scaledWidth) < containerWidth && ((float) scaledHeight) < containerHeight) {
+            float fitRatio2 = Math.min(containerWidth / ((float) bitmap.getWidth()), containerHeight / ((float) bitmap.getHeight()));
+            scaledWidth = Math.round(((float) bitmap.getWidth()) * fitRatio2);
+            scaledHeight = Math.round(((float) bitmap.getHeight()) * fitRatio2);
         }
-        return Bitmap.createScaledBitmap(bitmap, scaledDownInt, scaledDownInt2, filter);
+        return Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, filter);
     }
 
     /**
@@ -374,10 +374,10 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
      * example, a 128x64 thumb with a limit of 64 becomes 64x32.
      */
     public static Bitmap scaleDown(Bitmap bitmap, float maxImageSize, boolean filter) {
-        float scaledDown = Math.min(maxImageSize / ((float) bitmap.getWidth()), maxImageSize / ((float) bitmap.getHeight()));
-        int scaledDownInt = Math.round(((float) bitmap.getWidth()) * scaledDown);
-        int scaledDownInt2 = Math.round(((float) bitmap.getHeight()) * scaledDown);
-        return Bitmap.createScaledBitmap(bitmap, scaledDownInt, scaledDownInt2, filter);
+        float fitRatio = Math.min(maxImageSize / ((float) bitmap.getWidth()), maxImageSize / ((float) bitmap.getHeight()));
+        int scaledWidth = Math.round(((float) bitmap.getWidth()) * fitRatio);
+        int scaledHeight = Math.round(((float) bitmap.getHeight()) * fitRatio);
+        return Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, filter);
     }
 
     // Recursive 8-neighbour flood fill from (x, y), painting matching pixels with (r2, g2, b2).
@@ -390,19 +390,19 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
             if ((Color.red(pixel) == r && Color.green(pixel) == g && Color.blue(pixel) == b) && (Color.red(pixel) != r2 || Color.green(pixel) != g2 || Color.blue(pixel) != b2)) {
                 // setPixel needs a mutable bitmap.
                 bmp.setPixel(x, y, Color.argb(255, r2, g2, b2));
-                int ll = x - 1;
-                int rr = x + 1;
-                int bb = y - 1;
-                int tt = y + 1;
-                changeColor(bmp, ll, bb, r, g, b, r2, g2, b2);
-                changeColor(bmp, x, bb, r, g, b, r2, g2, b2);
-                changeColor(bmp, rr, bb, r, g, b, r2, g2, b2);
-                changeColor(bmp, ll, y, r, g, b, r2, g2, b2);
-                changeColor(bmp, rr, y, r, g, b, r2, g2, b2);
-                changeColor(bmp, ll, tt, r, g, b, r2, g2, b2);
-                changeColor(bmp, x, tt, r, g, b, r2, g2, b2);
+                int xLeft = x - 1;
+                int xRight = x + 1;
+                int yAbove = y - 1;
+                int yBelow = y + 1;
+                changeColor(bmp, xLeft, yAbove, r, g, b, r2, g2, b2);
+                changeColor(bmp, x, yAbove, r, g, b, r2, g2, b2);
+                changeColor(bmp, xRight, yAbove, r, g, b, r2, g2, b2);
+                changeColor(bmp, xLeft, y, r, g, b, r2, g2, b2);
+                changeColor(bmp, xRight, y, r, g, b, r2, g2, b2);
+                changeColor(bmp, xLeft, yBelow, r, g, b, r2, g2, b2);
+                changeColor(bmp, x, yBelow, r, g, b, r2, g2, b2);
                 try {
-                    changeColor(bmp, rr, tt, r, g, b, r2, g2, b2);
+                    changeColor(bmp, xRight, yBelow, r, g, b, r2, g2, b2);
                 } catch (Throwable th) {
                     throw th;
                 }
@@ -445,18 +445,18 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
      */
     public void fillCurrentPaths(final Bitmap bitmap) {
         for (int x = 0; x < bitmap.getWidth(); x++) {
-            boolean isWhiteColusmn = false;
+            boolean isWhiteColumn = false;
             for (int y = 0; y < bitmap.getHeight(); y++) {
                 int pixel = bitmap.getPixel(x, y);
                 Color.argb(255, 0, 0, 255);
                 if (Color.red(pixel) == 255 && Color.green(pixel) == 255 && Color.blue(pixel) == 255) {
-                    isWhiteColusmn = true;
+                    isWhiteColumn = true;
                 }
             }
-            if (isWhiteColusmn) {
+            if (isWhiteColumn) {
                 this.shapeStarted = true;
             }
-            if (!isWhiteColusmn && this.shapeStarted) {
+            if (!isWhiteColumn && this.shapeStarted) {
                 break;
             }
         }

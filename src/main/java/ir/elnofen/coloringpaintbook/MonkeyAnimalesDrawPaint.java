@@ -74,10 +74,10 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
         board.setImageResource(R.drawable.monkey);
         boardPaint = (ImageView) findViewById(R.id.board_paint);
         board.setOnTouchListener(  (view, event) -> {
-            float bitmap1 = event.getX();
-            float bitmap2 = event.getY();
-            int bitmap5 = MonkeyAnimalesDrawPaint.this.board.getWidth();
-            int col = MonkeyAnimalesDrawPaint.this.board.getHeight();
+            float touchX = event.getX();
+            float touchY = event.getY();
+            int boardWidth = MonkeyAnimalesDrawPaint.this.board.getWidth();
+            int boardHeight = MonkeyAnimalesDrawPaint.this.board.getHeight();
             if (MonkeyAnimalesDrawPaint.this.board.getWidth() > MonkeyAnimalesDrawPaint.this.board.getHeight()) {
                 MonkeyAnimalesDrawPaint.this.scaleDownSize = MonkeyAnimalesDrawPaint.this.board.getWidth();
             } else {
@@ -92,23 +92,23 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
                 MonkeyAnimalesDrawPaint card1 = MonkeyAnimalesDrawPaint.this;
                 card1.image = ((BitmapDrawable) MonkeyAnimalesDrawPaint.this.board.getDrawable()).getBitmap();
             }
-            int bitmap3 = MonkeyAnimalesDrawPaint.this.bitmapTmp.getWidth();
-            int bitmap4 = MonkeyAnimalesDrawPaint.this.bitmapTmp.getHeight();
+            int overlayWidth = MonkeyAnimalesDrawPaint.this.bitmapTmp.getWidth();
+            int overlayHeight = MonkeyAnimalesDrawPaint.this.bitmapTmp.getHeight();
             // Touch point shifted into bitmapTmp's frame, which is taken as centred in the view.
             // For a 1080-wide view, a 900-wide bitmap and a touch at x=300: (1080-900)/2 = 90, so
-            // ii = 210.
-            int ii = (int) (event.getX() - (bitmap5 - bitmap3) / 2);
-            int jj = (int) (event.getY() - (col - bitmap4) / 2);
+            // overlayX = 210.
+            int overlayX = (int) (event.getX() - (boardWidth - overlayWidth) / 2);
+            int overlayY = (int) (event.getY() - (boardHeight - overlayHeight) / 2);
             // Maps the bitmapTmp coordinate onto the full-size outline image. For a 600-wide
             // image: 210 * 600/900 = 140.
-            int ii3 = (int) (((float) ii) * (((float) MonkeyAnimalesDrawPaint.this.image.getWidth()) / ((float) MonkeyAnimalesDrawPaint.this.bitmapTmp.getWidth())));
-            int jj3 = (int) (((float) jj) * (((float) MonkeyAnimalesDrawPaint.this.image.getHeight()) / ((float) MonkeyAnimalesDrawPaint.this.bitmapTmp.getHeight())));
+            int imageX = (int) (((float) overlayX) * (((float) MonkeyAnimalesDrawPaint.this.image.getWidth()) / ((float) MonkeyAnimalesDrawPaint.this.bitmapTmp.getWidth())));
+            int imageY = (int) (((float) overlayY) * (((float) MonkeyAnimalesDrawPaint.this.image.getHeight()) / ((float) MonkeyAnimalesDrawPaint.this.bitmapTmp.getHeight())));
             // If getPixel throws (negative or out-of-range coordinates), -1 stays. Its channels
             // all read 255, giving "ffffff", which findLayer does not map, so the tap paints
             // nothing.
             int pixel = -1;
             try {
-                pixel = MonkeyAnimalesDrawPaint.this.image.getPixel(ii3, jj3);
+                pixel = MonkeyAnimalesDrawPaint.this.image.getPixel(imageX, imageY);
             } catch (Exception ee) {
 
             }
@@ -139,8 +139,8 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
                 MonkeyAnimalesDrawPaint.this.board.getLocationOnScreen(location);
                 // The emitter is moved to the touch point in screen coordinates, shifted left by
                 // 50 scaled by the halved density.
-                MonkeyAnimalesDrawPaint.this.findViewById(R.id.emitter).setX((bitmap1 + ((float) location[0])) - (MonkeyAnimalesDrawPaint.this.density * 50.0f));
-                MonkeyAnimalesDrawPaint.this.findViewById(R.id.emitter).setY(bitmap2 + ((float) location[1]));
+                MonkeyAnimalesDrawPaint.this.findViewById(R.id.emitter).setX((touchX + ((float) location[0])) - (MonkeyAnimalesDrawPaint.this.density * 50.0f));
+                MonkeyAnimalesDrawPaint.this.findViewById(R.id.emitter).setY(touchY + ((float) location[1]));
                 psClick = new ParticleSystem(this, 100, R.drawable.star_yellow, 800);
                 psClick.setScaleRange(0.5f, 1f);
                 psClick.setSpeedRange(0.1f, 0.25f);
@@ -154,9 +154,9 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
             return false;
         });
         // Thumb scaled to fit a 32 dp square, keeping its aspect ratio.
-        Bitmap bmPreviousRed = MonkeyAnimalesDrawPaint.scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red), 32.0f * this.getResources().getDisplayMetrics().density, false);
+        Bitmap thumbRed = MonkeyAnimalesDrawPaint.scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_red), 32.0f * this.getResources().getDisplayMetrics().density, false);
         SeekBar bar = (SeekBar) MonkeyAnimalesDrawPaint.this.findViewById(R.id.seekBarRed);
-        bar.setThumb(new BitmapDrawable(getResources(), bmPreviousRed));
+        bar.setThumb(new BitmapDrawable(getResources(), thumbRed));
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every bar change rebuilds brushColor from all three bars, so the bars are the
@@ -170,9 +170,9 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        Bitmap bmPreviousGreen = MonkeyAnimalesDrawPaint.scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green), 32.0f * this.getResources().getDisplayMetrics().density, false);
+        Bitmap thumbGreen = MonkeyAnimalesDrawPaint.scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_green), 32.0f * this.getResources().getDisplayMetrics().density, false);
         SeekBar bar2 = (SeekBar) MonkeyAnimalesDrawPaint.this.findViewById(R.id.seekBarGreen);
-        bar2.setThumb(new BitmapDrawable(getResources(), bmPreviousGreen));
+        bar2.setThumb(new BitmapDrawable(getResources(), thumbGreen));
         bar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 MonkeyAnimalesDrawPaint.this.changeColor();
@@ -184,9 +184,9 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        Bitmap bmPreviousBlue = MonkeyAnimalesDrawPaint.scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue), 32.0f * this.getResources().getDisplayMetrics().density, false);
+        Bitmap thumbBlue = MonkeyAnimalesDrawPaint.scaleDown(BitmapFactory.decodeResource(getResources(), R.drawable.thumb_blue), 32.0f * this.getResources().getDisplayMetrics().density, false);
         SeekBar bar3 = (SeekBar) MonkeyAnimalesDrawPaint.this.findViewById(R.id.seekBarBlue);
-        bar3.setThumb(new BitmapDrawable(getResources(), bmPreviousBlue));
+        bar3.setThumb(new BitmapDrawable(getResources(), thumbBlue));
         bar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 MonkeyAnimalesDrawPaint.this.changeColor();
