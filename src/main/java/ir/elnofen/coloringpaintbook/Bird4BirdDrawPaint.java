@@ -557,7 +557,7 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
             public void onSystemUiVisibilityChange(int visibility) {
                 // Hides the bars again whenever the system reveals them.
                 if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                    decorView.setSystemUiVisibility(5894);
+                    decorView.setSystemUiVisibility(BirdsBranch.ui_flags);
                 }
             }
         });

@@ -269,7 +269,7 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
      * throws. An unknown tag leaves brushColor unchanged and shows a white droplet.
      */
     public void setColorOfBrush(View view) {
-        sh=getSharedPreferences("shpre",0);
+        sh=getSharedPreferences("shpre",MODE_PRIVATE);
         volume=sh.getInt("volumegame",40) / 100f;
         volume2=sh.getInt("volumegame2",90) / 100f;
         // MediaPlayer.create returns null when the sound cannot be prepared, hence the null checks

@@ -252,7 +252,7 @@ public class Car2DrawPaint extends AppCompatActivity {
 
     public void setColorOfBrush(View view) {
         int dropletId = R.drawable.droplet_white;
-        sh = getSharedPreferences("shpre", 0);
+        sh = getSharedPreferences("shpre", MODE_PRIVATE);
         volume = sh.getInt("volumegame", 40) / 100f;
         volume2 = sh.getInt("volumegame2", 90) / 100f;
         if (colorSelecing != null) {

@@ -584,7 +584,7 @@ public class Car7DrawPaint extends AppCompatActivity {
             public void onSystemUiVisibilityChange(int visibility) {
                 // Re-hides the system bars whenever they come back.
                 if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                    decorView.setSystemUiVisibility(5894);
+                    decorView.setSystemUiVisibility(CarsBranch.ui_flags);
                 }
             }
         });

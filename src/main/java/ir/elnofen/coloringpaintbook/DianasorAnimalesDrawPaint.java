@@ -106,9 +106,9 @@ public class DianasorAnimalesDrawPaint extends AppCompatActivity {
             int imageX = (int) (viewToImageX * scaleX);
             int imageY = (int) (viewToImageY * scaleY);
 
-            // -1 is opaque white as ARGB and formats to "ffffff", which is not a findLayer key. A
+            // Opaque white formats to "ffffff", which is not a findLayer key. A
             // touch that misses the image therefore paints nothing.
-            int pxl = -1;
+            int pxl = Color.WHITE;
             try {
                 pxl = image.getPixel(imageX, imageY);
             } catch (Exception e) {

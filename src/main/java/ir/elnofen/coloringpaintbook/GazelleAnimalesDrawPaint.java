@@ -142,9 +142,9 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
             int newX = (int) (newXPosition * scaleXFactor);
             int newY = (int) (newYPosition * scaleYFactor);
 
-            // Stays -1 when the point falls outside image and getPixel throws. -1 formats as
+            // Stays white when the point falls outside image and getPixel throws. White formats as
             // "ffffff", which findLayer does not list, so such a tap paints nothing.
-            int pixel = -1;
+            int pixel = Color.WHITE;
             try {
                 pixel = image.getPixel(newX, newY);
             } catch (Exception e) {

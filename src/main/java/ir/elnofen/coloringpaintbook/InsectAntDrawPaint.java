@@ -115,8 +115,8 @@ public class InsectAntDrawPaint extends AppCompatActivity {
             x = (int) (x0 * ((float) image.getWidth() / bitmapTmp.getWidth()));
             y = (int) (y0 * ((float) image.getHeight() / bitmapTmp.getHeight()));
 
-            int pixelColor = -1;
-            // A touch outside the image throws from getPixel. The colour then stays -1, whose hex
+            int pixelColor = Color.WHITE;
+            // A touch outside the image throws from getPixel. The colour then stays white, whose hex
             // "ffffff" matches no case in findLayer, so nothing is painted.
             try {
                 pixelColor = image.getPixel((int) x, (int) y);

@@ -109,10 +109,10 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
             int ix = (int)(ex - imgL);
             int iy = (int)(ey - imgT);
 
-            // If getPixel throws for an out-of-range point, the value stays -1. That gives red,
+            // If getPixel throws for an out-of-range point, the value stays white. That gives red,
             // green and blue of 255 and the key "ffffff", which findLayer does not list, so
             // nothing is painted.
-            int touchedRGB = -1 ;
+            int touchedRGB = Color.WHITE;
             try {
                 // This maps the overlay position to the drawable's own bitmap, whose size can
                 // differ from the overlay's.
@@ -580,7 +580,7 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
             public void onSystemUiVisibilityChange(int visibility) {
                 // Reapplies the UI flags whenever the system clears the fullscreen bit.
                 if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                    decorView.setSystemUiVisibility(5894);
+                    decorView.setSystemUiVisibility(InsectsBranch.ui_flags);
 
                 }
             }

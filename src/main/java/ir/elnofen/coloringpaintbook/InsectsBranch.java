@@ -20,7 +20,12 @@ import androidx.appcompat.app.AppCompatActivity;
  * Picker screen that shows six insect pictures and opens the coloring screen for the one tapped.
  */
 public class InsectsBranch extends AppCompatActivity {
-    static int ui_flags = 5894;
+    static int ui_flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

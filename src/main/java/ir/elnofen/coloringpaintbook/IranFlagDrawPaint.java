@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
@@ -492,11 +493,11 @@ public class IranFlagDrawPaint extends AppCompatActivity {
     private void fullScreen() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
-        getWindow().setType(2003);
+        getWindow().setType(LayoutParams.TYPE_SYSTEM_ALERT);
         getWindow().setFlags(LayoutParams.FLAG_HARDWARE_ACCELERATED, LayoutParams.FLAG_HARDWARE_ACCELERATED);
         getWindow().setBackgroundDrawableResource(17170445);
-        getWindow().setFormat(-3);
-        getWindow().addFlags(128);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        getWindow().addFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
         hideSystemUI();
         final View decorView = getWindow().getDecorView();
         // Hides the bars again whenever the fullscreen bit is cleared, e.g. after the user swipes
@@ -505,14 +506,19 @@ public class IranFlagDrawPaint extends AppCompatActivity {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
                 if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                    decorView.setSystemUiVisibility(5894);
+                    decorView.setSystemUiVisibility(FruitsBranch.ui_flags);
                 }
             }
         });
     }
 
     private void hideSystemUI() {
-        getWindow().getDecorView().setSystemUiVisibility(3846);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     @Override

@@ -6,12 +6,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -96,10 +99,10 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
             // becomes 1000.
             int imageX = (int) (((float) overlayX) * (((float) LionAnimalesDrawPaint.this.image.getWidth()) / ((float) LionAnimalesDrawPaint.this.bitmapTmp.getWidth())));
             int imageY = (int) (((float) overlayY) * (((float) LionAnimalesDrawPaint.this.image.getHeight()) / ((float) LionAnimalesDrawPaint.this.bitmapTmp.getHeight())));
-            // If the point falls outside the image, getPixel throws and touchedColor stays -1. Every
+            // If the point falls outside the image, getPixel throws and touchedColor stays white. Every
             // channel then formats as "ff", which matches no key in findLayer, so a miss draws
             // nothing.
-            int touchedColor = -1;
+            int touchedColor = Color.WHITE;
             try {
                 touchedColor = LionAnimalesDrawPaint.this.image.getPixel(imageX, imageY);
             } catch (Exception e) {
@@ -108,7 +111,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
             // Keys in findLayer must use exactly this form.
             int nextLayerToDraw = LionAnimalesDrawPaint.this.findLayer(String.format("%02x%02x%02x", new Object[]{Integer.valueOf(Color.red(touchedColor)), Integer.valueOf(Color.green(touchedColor)), Integer.valueOf(Color.blue(touchedColor))}));
             Paint myPaint = new Paint();
-            myPaint.setColor(-65536);
+            myPaint.setColor(Color.RED);
             if (nextLayerToDraw != -1) {
                 // A repeat tap on the same layer overwrites its entry, so each layer appears once.
                 LionAnimalesDrawPaint.this.map.put("l_" + nextLayerToDraw, 1);
@@ -218,7 +221,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
      * brush and shows white droplets.
      */
     public void setColorOfBrush(View v) {
-        SharedPreferences sharedPreferences = getSharedPreferences("shpre", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("shpre", MODE_PRIVATE);
         this.sh = sharedPreferences;
         this.volume = sharedPreferences.getInt("volumegame", 40) / 100f;
         this.volume2 = this.sh.getInt("volumegame2", 90) / 100f;
@@ -236,7 +239,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 this.mpColor = create;
                 create.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
-                this.brushColor = -16777216;
+                this.brushColor = Color.BLACK;
                 dropletId = R.drawable.droplet_black;
                 break;
             case "blue":
@@ -244,7 +247,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 this.mpColor = create2;
                 create2.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
-                this.brushColor = -16776961;
+                this.brushColor = Color.BLUE;
                 dropletId = R.drawable.droplet_blue;
                 break;
             case "gray":
@@ -252,7 +255,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 this.mpColor = create3;
                 create3.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
-                this.brushColor = -7829368;
+                this.brushColor = Color.GRAY;
                 dropletId = R.drawable.droplet_gray;
                 break;
             case "green":
@@ -260,7 +263,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 this.mpColor = create4;
                 create4.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
-                this.brushColor = -16711936;
+                this.brushColor = Color.GREEN;
                 dropletId = R.drawable.droplet_green;
                 break;
             case "orange":
@@ -284,7 +287,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 this.mpColor = create7;
                 create7.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
-                this.brushColor = -65536;
+                this.brushColor = Color.RED;
                 dropletId = R.drawable.droplet_red;
                 break;
             case "violet":
@@ -300,7 +303,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 this.mpColor = create9;
                 create9.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
-                this.brushColor = -1;
+                this.brushColor = Color.WHITE;
                 dropletId = R.drawable.droplet_white;
                 break;
             case "yellow":
@@ -308,7 +311,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 this.mpColor = create10;
                 create10.setVolume(this.volume, this.volume2);
                 this.mpColor.start();
-                this.brushColor = -256;
+                this.brushColor = Color.YELLOW;
                 dropletId = R.drawable.droplet_yellow;
                 break;
             default:
@@ -493,27 +496,37 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
     }
 
     private void fullScreen() {
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().setType(2003);
-        getWindow().setFlags(16777216, 16777216);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        getWindow().setFormat(-3);
-        getWindow().addFlags(128);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         hideSystemUI();
         final View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int i) {
-                if ((i & 4) == 0) {
-                    decorView.setSystemUiVisibility(5894);
+                if ((i & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN);
                 }
             }
         });
     }
 
     private void hideSystemUI() {
-        getWindow().getDecorView().setSystemUiVisibility(3846);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     @Override

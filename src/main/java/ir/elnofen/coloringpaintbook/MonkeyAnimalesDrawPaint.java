@@ -103,10 +103,10 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
             // image: 210 * 600/900 = 140.
             int imageX = (int) (((float) overlayX) * (((float) MonkeyAnimalesDrawPaint.this.image.getWidth()) / ((float) MonkeyAnimalesDrawPaint.this.bitmapTmp.getWidth())));
             int imageY = (int) (((float) overlayY) * (((float) MonkeyAnimalesDrawPaint.this.image.getHeight()) / ((float) MonkeyAnimalesDrawPaint.this.bitmapTmp.getHeight())));
-            // If getPixel throws (negative or out-of-range coordinates), -1 stays. Its channels
+            // If getPixel throws (negative or out-of-range coordinates), white stays. Its channels
             // all read 255, giving "ffffff", which findLayer does not map, so the tap paints
             // nothing.
-            int pixel = -1;
+            int pixel = Color.WHITE;
             try {
                 pixel = MonkeyAnimalesDrawPaint.this.image.getPixel(imageX, imageY);
             } catch (Exception ee) {
@@ -265,14 +265,14 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
                     mpColor = MediaPlayer.create(this, R.raw.sabz);
                     mpColor.setVolume(volume, volume2);
                     mpColor.start();
-                    brushColor = Color.rgb(0, 255, 0);
+                    brushColor = Color.GREEN;
                     drawableId = R.drawable.droplet_green;
                     break;
                 case "black":
                     mpColor = MediaPlayer.create(this, R.raw.meshki);
                     mpColor.setVolume(volume, volume2);
                     mpColor.start();
-                    brushColor = Color.rgb(0, 0, 0);
+                    brushColor = Color.BLACK;
                     drawableId = R.drawable.droplet_black;
                     break;
                 case "gray":
@@ -286,7 +286,7 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
                     mpColor = MediaPlayer.create(this, R.raw.sefid);
                     mpColor.setVolume(volume, volume2);
                     mpColor.start();
-                    brushColor = Color.rgb(255, 255, 255);
+                    brushColor = Color.WHITE;
                     drawableId = R.drawable.droplet_white;
                     break;
             }
@@ -468,25 +468,35 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
 
     private void fullScreen() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         hideSystemUI();
         final View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             public void onSystemUiVisibilityChange(int visibility) {
-                if ((visibility & 4) == 0) {
-                    decorView.setSystemUiVisibility(5894);
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN);
                 }
             }
         });
     }
 
     private void hideSystemUI() {
-        getWindow().getDecorView().setSystemUiVisibility(3846);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     /**
