@@ -561,7 +561,6 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
             for (int y = 0; y < tmpBitmap.getHeight(); y++) {
 
                 int pixel = tmpBitmap.getPixel(x, y);
-                int stopColor = Color.argb(0xff, 0, 0, 0xff);
                 if (Color.red(pixel) == 255 && Color.green(pixel) == 255 && Color.blue(pixel) == 255) {
                     f = true;
                 }

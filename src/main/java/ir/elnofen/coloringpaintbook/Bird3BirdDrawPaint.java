@@ -183,9 +183,6 @@ public class Bird3BirdDrawPaint extends AppCompatActivity {
 
                 if (click!= null)
                     click.start();
-
-                int total = 0;
-                total = map.size();
             }
             // Returning false leaves the event unconsumed, so the view's own touch handling still
             // runs.
@@ -540,7 +537,6 @@ public class Bird3BirdDrawPaint extends AppCompatActivity {
             int blanks = 0;
             for (int j = 0; j < bitmap.getHeight(); j++) {
                 int pixel = bitmap.getPixel(i, j);
-                Color.argb(255, 0, 0, 255);
                 if(Color.red(pixel) == 255 && Color.green(pixel) == 255 && Color.blue(pixel) == 255) {
                     blanks = 1;
                 }

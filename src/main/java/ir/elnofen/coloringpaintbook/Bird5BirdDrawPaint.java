@@ -168,8 +168,6 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
 
                 if (click != null)
                     click.start();
-
-                map.size();
             }
 
             // Returning false leaves the touch event unconsumed.
@@ -535,7 +533,6 @@ public class Bird5BirdDrawPaint extends AppCompatActivity {
             boolean hasWhite = false;
             for (int j = 0; j < bitmap.getHeight(); j++) {
                 int pixel = bitmap.getPixel(i, j);
-                int newPixel = Color.argb(255, 0, 0, 255);
                 if (Color.red(pixel) == 255 && Color.green(pixel) == 255 && Color.blue(pixel) == 255)
                     hasWhite = true;
             }

@@ -182,7 +182,6 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
                 if(click!=null){
                     click.start();
                 }
-                int dfd=map.size();
             }
 
             // Returning false leaves the event unconsumed. Unless the view itself consumes
@@ -529,7 +528,6 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
             boolean isShape=false;
             for (int j = 0; j < tmp.getHeight(); j++) {
                 int pixel = tmp.getPixel(i, j);
-                int col = Color.argb(255, 0, 0, 255);
                 if (Color.red(pixel) == 255 && Color.green(pixel) == 255 && Color.blue(pixel) == 255) {
                     isShape=true;
                 }

@@ -161,7 +161,6 @@ public class BirdBirdDrawPaint extends AppCompatActivity {
                         if (click != null) {
                             click.start();
                         }
-                        int size = map.size();
                     }
                     // The event is not consumed. Unless the board handles it itself, the rest of
                     // the gesture is not delivered here, so a fill happens on the down event.
@@ -488,7 +487,6 @@ public class BirdBirdDrawPaint extends AppCompatActivity {
             colored = false;
             for (int y = 0; y < bm.getHeight(); y++) {
                 int pixelColor = bm.getPixel(x, y);
-                int blueColor = Color.argb(255, 0, 0, 255);
                 if (Color.red(pixelColor) == 255 && Color.green(pixelColor) == 255 && Color.blue(pixelColor) == 255) {
                     colored = true;
                 }

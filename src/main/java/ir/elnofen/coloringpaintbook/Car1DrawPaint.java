@@ -525,7 +525,6 @@ public class Car1DrawPaint extends AppCompatActivity {
             boolean isShape = false;
             for (int y = 0; y < bitmap.getHeight(); y++) {
                 int c = bitmap.getPixel(x, y);
-                int color = Color.argb(0xFF, 0, 0, 0xFF);
                 if (Color.red(c) == 255 && Color.green(c) == 255 &&Color.blue(c) == 255) {
                     isShape = true;
                 }

@@ -171,8 +171,6 @@ public class Car2DrawPaint extends AppCompatActivity {
                 if (click != null) {
                     click.start();
                 }
-
-                int numberList = map.size();
             }
 
             // Returning false leaves the event unconsumed by this listener.
@@ -603,8 +601,6 @@ public class Car2DrawPaint extends AppCompatActivity {
             hasInk = 0;
             for (int y = 0; y < image.getHeight(); y++) {
                 int pixel = image.getPixel(x, y);
-
-                int selectedColor = Color.argb(255, 0, 0, 255);
 
                 if (
                         Color.red(pixel) == 255

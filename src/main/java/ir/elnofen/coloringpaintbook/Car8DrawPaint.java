@@ -189,8 +189,6 @@ public class Car8DrawPaint extends AppCompatActivity {
                 if (click != null) {
                     click.start();
                 }
-
-                int count = map.size();
             }
 
             // The event is left unconsumed, so it still reaches the view's own touch handling.
@@ -500,7 +498,6 @@ public class Car8DrawPaint extends AppCompatActivity {
 
             for (int x = 0; x < img.getHeight(); x++) {
                 int c = img.getPixel(y, x);
-                int replaceColor = Color.argb(255, 0, 0, 255);
 
                 if ((Color.red(c) == 255 && Color.green(c) == 255 && Color.blue(c) == 255)) {
                     isWhite = true;

@@ -450,7 +450,6 @@ public class CatAnimalesDrawPaint extends AppCompatActivity {
             int alreadyFill = 0;
             for (int y = 0;y < bitmap.getHeight();y++){
                 int pixel = bitmap.getPixel(x,y);
-                int blue = Color.argb(255, 0, 0, 255);
                 if (Color.red(pixel) == 255 && Color.green(pixel) == 255 && Color.blue(pixel) == 255){
                     alreadyFill = 1;
                 }

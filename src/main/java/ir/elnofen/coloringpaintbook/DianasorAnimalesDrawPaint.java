@@ -162,8 +162,6 @@ public class DianasorAnimalesDrawPaint extends AppCompatActivity {
 
                 if(click != null)
                     click.start();
-
-                int size = map.size();
             }
 
 
@@ -460,7 +458,6 @@ public class DianasorAnimalesDrawPaint extends AppCompatActivity {
             boolean isEmptyColumn = true;
             for (int j = 0; j < copy.getHeight(); j++) {
                 int pxlCurrent = copy.getPixel(i, j);
-                int rnd = Color.argb(255, 0, 0, 255);
                 if (Color.red(pxlCurrent) == 255 && Color.green(pxlCurrent) == 255 && Color.blue(pxlCurrent) == 255)
                     isEmptyColumn = false;
             }

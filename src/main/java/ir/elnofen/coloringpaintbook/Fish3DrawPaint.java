@@ -179,8 +179,6 @@ public class Fish3DrawPaint extends AppCompatActivity {
                 if (click != null) {
                     click.start();
                 }
-
-                map.size();
             }
 
             // Returning false does not consume the event.
@@ -548,7 +546,6 @@ public class Fish3DrawPaint extends AppCompatActivity {
             for (int y = 0; y < bitmap.getHeight(); y++) {
 
                 int currPixel = bitmap.getPixel(x, y);
-                int fillColor = Color.argb(255, 0, 0, 255);
 
                 if (Color.red(currPixel) == 255 && Color.green(currPixel) == 255 && Color.blue(currPixel) == 255) {
                     findIt = true;

@@ -566,7 +566,6 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
             hasWhitePixel = false;
             for (int y = 0; y < layerBitmap.getHeight(); y++) {
                 int pixel = layerBitmap.getPixel(x, y);
-                int cc = Color.argb(255, 0, 0, 255);
                 if (Color.red(pixel) == 255 && Color.green(pixel) == 255 && Color.blue(pixel) == 255) {
                     hasWhitePixel = true;
                 }

@@ -517,7 +517,6 @@ public class InsectAntDrawPaint extends AppCompatActivity {
             boolean hasWhite = false;
             for (int j = 0; j < bitmap.getHeight(); j++) {
                 int pixel = bitmap.getPixel(i, j);
-                Color.argb(255, 0, 0, 255);
                 if (Color.red(pixel) == 255 && Color.green(pixel) == 255 && Color.blue(pixel) == 255) {
                     hasWhite = true;
                 }

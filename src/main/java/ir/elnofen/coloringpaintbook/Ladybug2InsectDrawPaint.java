@@ -528,7 +528,6 @@ public class Ladybug2InsectDrawPaint extends AppCompatActivity {
      */
     public void fillCurrentPaths(final Bitmap picture) {
         for (int x = 0; x < picture.getWidth(); x++) {
-            int c = Color.argb(255, 0, 0, 255);
             boolean whiteShowed = false;
             for (int y = 0; y < picture.getHeight(); ++y) {
                 int cy = picture.getPixel(x, y);

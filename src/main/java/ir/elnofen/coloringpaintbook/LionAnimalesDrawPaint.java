@@ -150,7 +150,6 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 if (LionAnimalesDrawPaint.this.click != null) {
                     LionAnimalesDrawPaint.this.click.start();
                 }
-                LionAnimalesDrawPaint.this.map.size();
             }
             // The event is not consumed, so the view's own touch handling still runs.
             return false;
@@ -451,7 +450,6 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
             boolean isWhiteColumn = false;
             for (int y = 0; y < bitmap.getHeight(); y++) {
                 int pixel = bitmap.getPixel(x, y);
-                Color.argb(255, 0, 0, 255);
                 if (Color.red(pixel) == 255 && Color.green(pixel) == 255 && Color.blue(pixel) == 255) {
                     isWhiteColumn = true;
                 }

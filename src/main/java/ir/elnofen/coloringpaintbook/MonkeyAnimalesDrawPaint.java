@@ -413,7 +413,6 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
             boolean thereIsWhite = false;
             for (int j = 0; j < bitmap.getHeight(); j++) {
                 int pixel = bitmap.getPixel(i, j);
-                int selected = Color.argb(255, 0, 0, 255);
                 if (Color.red(pixel) == 255 && Color.green(pixel) == 255 && Color.blue(pixel) == 255) {
                     thereIsWhite = true;
                 }
