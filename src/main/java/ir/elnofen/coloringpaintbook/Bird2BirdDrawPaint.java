@@ -504,11 +504,7 @@ public class Bird2BirdDrawPaint extends AppCompatActivity {
         changeColor(picture, xStart + 1, yStart, oldR, oldG, oldB, newR, newG, newB);
         changeColor(picture, xStart - 1, yStart + 1, oldR, oldG, oldB, newR, newG, newB);
         changeColor(picture, xStart, yStart + 1, oldR, oldG, oldB, newR, newG, newB);
-        try {
-            changeColor(picture, xStart + 1, yStart + 1, oldR, oldG, oldB, newR, newG, newB);
-
-        } finally {
-        }
+        changeColor(picture, xStart + 1, yStart + 1, oldR, oldG, oldB, newR, newG, newB);
 
     }
 

@@ -442,12 +442,8 @@ public class Bird4BirdDrawPaint extends AppCompatActivity {
 
             // bottom
             changeColor(bmp, x, y + 1, oR, oG, oB, nR, nG, nB);
-            try {
-                // bottom-right
-                changeColor(bmp, x + 1, y + 1, oR, oG, oB, nR, nG, nB);
-            } catch (Throwable e) {
-                throw e;
-            }
+            // bottom-right
+            changeColor(bmp, x + 1, y + 1, oR, oG, oB, nR, nG, nB);
         }
     }
 

@@ -507,11 +507,7 @@ public class Bird6BirdDrawPaint extends AppCompatActivity {
             changeColor(bitmap, x + 1, y, startRed, startGreen, startBlue, nRed, nGreen, nBlue);
             changeColor(bitmap, x - 1, y + 1, startRed, startGreen, startBlue, nRed, nGreen, nBlue);
             changeColor(bitmap, x, y + 1, startRed, startGreen, startBlue, nRed, nGreen, nBlue);
-            try {
-                changeColor(bitmap, x + 1, y + 1, startRed, startGreen, startBlue, nRed, nGreen, nBlue);
-            } catch (Throwable e) {
-                throw e;
-            }
+            changeColor(bitmap, x + 1, y + 1, startRed, startGreen, startBlue, nRed, nGreen, nBlue);
         }
     }
 

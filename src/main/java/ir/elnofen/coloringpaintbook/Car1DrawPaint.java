@@ -453,9 +453,7 @@ public class Car1DrawPaint extends AppCompatActivity {
         changeColor(map, x+1, y, r1, g1, b1, r2, g2, b2);
         changeColor(map, x-1, y+1, r1, g1, b1, r2, g2, b2);
         changeColor(map, x, y+1, r1, g1, b1, r2, g2, b2);
-        try {
         changeColor(map, x+1, y+1, r1, g1, b1, r2, g2, b2);
-        } finally {}
     }
 
     /**

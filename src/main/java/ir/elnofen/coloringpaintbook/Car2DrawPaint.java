@@ -486,14 +486,10 @@ public class Car2DrawPaint extends AppCompatActivity {
                         currentRed, currentGreen, currentBlue,
                         newRed, newGreen, newBlue);
 
-                try {
-                    changeColor(image,
-                            x + 1, y + 1,
-                            currentRed, currentGreen, currentBlue,
-                            newRed, newGreen, newBlue);
-                } finally {
-
-                }
+                changeColor(image,
+                        x + 1, y + 1,
+                        currentRed, currentGreen, currentBlue,
+                        newRed, newGreen, newBlue);
             }
         }
     }

@@ -546,11 +546,7 @@ public class Car8DrawPaint extends AppCompatActivity {
 
                 changeColor(bitmap, x - 1, y + 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
                 changeColor(bitmap, x, y + 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
-                try {
-                    changeColor(bitmap, x + 1, y + 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
-                } finally {
-
-                }
+                changeColor(bitmap, x + 1, y + 1, oldRed, oldGreen, oldBlue, newRed, newGreen, newBlue);
             }
         }
     }

@@ -479,11 +479,7 @@ public class Fish1DrawPaint extends AppCompatActivity {
         changeColor(img, x + 1, y, oldR, oldG, oldB, newR, newG, newB);
         changeColor(img, x - 1, y + 1, oldR, oldG, oldB, newR, newG, newB);
         changeColor(img, x, y + 1, oldR, oldG, oldB, newR, newG, newB);
-        try {
-            changeColor(img, x + 1, y + 1, oldR, oldG, oldB, newR, newG, newB);
-        } finally {
-
-        }
+        changeColor(img, x + 1, y + 1, oldR, oldG, oldB, newR, newG, newB);
     }
 
     /**

@@ -496,12 +496,7 @@ public class GazelleAnimalesDrawPaint extends AppCompatActivity {
         changeColor(m,x-1,y+1,targetRed,targetGreen,targetBlue,destRed,destGreen,destBlue);
         changeColor(m,x,y+1,targetRed,targetGreen,targetBlue,destRed,destGreen,destBlue);
 
-        try {
-            changeColor(m,x+1,y+1,targetRed,targetGreen,targetBlue,destRed,destGreen,destBlue);
-
-        }catch (Throwable e) {
-            throw e;
-        }
+        changeColor(m,x+1,y+1,targetRed,targetGreen,targetBlue,destRed,destGreen,destBlue);
 
     }
 

@@ -467,11 +467,7 @@ public class InsectAntDrawPaint extends AppCompatActivity {
 
             changeColor(bitmap, Xpt - 1, Ypt + 1, color_old_R, color_old_G, color_old_B, color_nw_R, color_nw_G, color_nw_B);
             changeColor(bitmap, Xpt, Ypt + 1, color_old_R, color_old_G, color_old_B, color_nw_R, color_nw_G, color_nw_B);
-            try {
-                changeColor(bitmap, Xpt + 1, Ypt + 1, color_old_R, color_old_G, color_old_B, color_nw_R, color_nw_G, color_nw_B);
-            } catch (Throwable t) {
-                throw t;
-            }
+            changeColor(bitmap, Xpt + 1, Ypt + 1, color_old_R, color_old_G, color_old_B, color_nw_R, color_nw_G, color_nw_B);
         }
     }
 

@@ -455,12 +455,7 @@ public class InsectSnailDrawPaint extends AppCompatActivity {
             changeColor(bitmap, x + 1, y + 0, r1, g1, b1, r2, g2, b2);
             changeColor(bitmap, x - 1, y + 1, r1, g1, b1, r2, g2, b2);
             changeColor(bitmap, x - 0, y + 1, r1, g1, b1, r2, g2, b2);
-            try {
-                changeColor(bitmap, x + 1, y + 1, r1, g1, b1, r2, g2, b2);
-                // recursive all this
-            }finally {
-
-            }
+            changeColor(bitmap, x + 1, y + 1, r1, g1, b1, r2, g2, b2);
         }
     }
 

@@ -403,11 +403,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 changeColor(bmp, xRight, y, r, g, b, r2, g2, b2);
                 changeColor(bmp, xLeft, yBelow, r, g, b, r2, g2, b2);
                 changeColor(bmp, x, yBelow, r, g, b, r2, g2, b2);
-                try {
-                    changeColor(bmp, xRight, yBelow, r, g, b, r2, g2, b2);
-                } catch (Throwable th) {
-                    throw th;
-                }
+                changeColor(bmp, xRight, yBelow, r, g, b, r2, g2, b2);
             }
         }
     }
