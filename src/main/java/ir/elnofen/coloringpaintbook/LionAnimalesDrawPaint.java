@@ -78,11 +78,9 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
             // onWindowFocusChanged must have run first. Its width and height are read before
             // recycle(), and bitmapSize is not read again after this.
             if (LionAnimalesDrawPaint.this.bitmapTmp == null) {
-                LionAnimalesDrawPaint lionAnimalesDrawPaint = LionAnimalesDrawPaint.this;
-                lionAnimalesDrawPaint.bitmapTmp = Bitmap.createBitmap(lionAnimalesDrawPaint.bitmapSize.getWidth(), LionAnimalesDrawPaint.this.bitmapSize.getHeight(), Bitmap.Config.ARGB_8888);
+                LionAnimalesDrawPaint.this.bitmapTmp = Bitmap.createBitmap(LionAnimalesDrawPaint.this.bitmapSize.getWidth(), LionAnimalesDrawPaint.this.bitmapSize.getHeight(), Bitmap.Config.ARGB_8888);
                 LionAnimalesDrawPaint.this.bitmapSize.recycle();
-                LionAnimalesDrawPaint lionAnimalesDrawPaint2 = LionAnimalesDrawPaint.this;
-                lionAnimalesDrawPaint2.canvas = new Canvas(lionAnimalesDrawPaint2.bitmapTmp);
+                LionAnimalesDrawPaint.this.canvas = new Canvas(LionAnimalesDrawPaint.this.bitmapTmp);
                 // The hit test uses the board's own drawable at its decoded size, not the overlay.
                 // This cast holds because the board is given a bitmap resource at setup.
                 LionAnimalesDrawPaint.this.image = ((BitmapDrawable) LionAnimalesDrawPaint.this.board.getDrawable()).getBitmap();
@@ -109,7 +107,7 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
             }
             // The lookup key is the sampled RGB as six lowercase hex digits, and alpha is dropped.
             // Keys in findLayer must use exactly this form.
-            int nextLayerToDraw = LionAnimalesDrawPaint.this.findLayer(String.format("%02x%02x%02x", new Object[]{Integer.valueOf(Color.red(touchedColor)), Integer.valueOf(Color.green(touchedColor)), Integer.valueOf(Color.blue(touchedColor))}));
+            int nextLayerToDraw = LionAnimalesDrawPaint.this.findLayer(String.format("%02x%02x%02x", Color.red(touchedColor), Color.green(touchedColor), Color.blue(touchedColor)));
             Paint myPaint = new Paint();
             myPaint.setColor(Color.RED);
             if (nextLayerToDraw != -1) {
@@ -220,13 +218,11 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
      * brush and shows white droplets.
      */
     public void setColorOfBrush(View v) {
-        SharedPreferences sharedPreferences = getSharedPreferences("shpre", MODE_PRIVATE);
-        this.sh = sharedPreferences;
-        this.volume = sharedPreferences.getInt("volumegame", 40) / 100f;
+        this.sh = getSharedPreferences("shpre", MODE_PRIVATE);
+        this.volume = this.sh.getInt("volumegame", 40) / 100f;
         this.volume2 = this.sh.getInt("volumegame2", 90) / 100f;
-        MediaPlayer mediaPlayer = this.colorSelecing;
-        if (mediaPlayer != null) {
-            mediaPlayer.start();
+        if (this.colorSelecing != null) {
+            this.colorSelecing.start();
         }
         if (this.mpColor != null) {
             this.mpColor.release();
@@ -317,18 +313,15 @@ public class LionAnimalesDrawPaint extends AppCompatActivity {
                 dropletId = R.drawable.droplet_white;
                 break;
         }
-        ParticleSystem particleSystem = new ParticleSystem(this, 100, dropletId, 800);
-        this.psColorSelect = particleSystem;
-        particleSystem.setScaleRange(0.05f, 0.5f);
+        this.psColorSelect = new ParticleSystem(this, 100, dropletId, 800);
+        this.psColorSelect.setScaleRange(0.05f, 0.5f);
         this.psColorSelect.setSpeedRange(0.1f, 0.25f);
         this.psColorSelect.setInitialRotationRange(0, 360);
         this.psColorSelect.setRotationSpeedRange(90.0f, 180.0f);
         // On displays where half the density is above 1, the particle size is fixed to that value.
         // For example, a density of 3.0 gives a scale of 1.5.
         if (this.density > 1.0f) {
-            ParticleSystem particleSystem2 = this.psColorSelect;
-            float f = this.density;
-            particleSystem2.setScaleRange(f, f);
+            this.psColorSelect.setScaleRange(this.density, this.density);
         }
         this.psColorSelect.setFadeOut(200, new AccelerateInterpolator());
         this.psColorSelect.oneShot(v, 15);
