@@ -94,7 +94,7 @@ public class Car7DrawPaint extends AppCompatActivity {
             // that first bitmapSize, which is then recycled; later bitmapSize values are never
             // copied here.
             if (bitmapTmp == null) {
-                bitmapTmp = bitmapSize.createBitmap(bitmapSize.getWidth(), bitmapSize.getHeight(), Bitmap.Config.ARGB_8888);
+                bitmapTmp = Bitmap.createBitmap(bitmapSize.getWidth(), bitmapSize.getHeight(), Bitmap.Config.ARGB_8888);
                 bitmapSize.recycle();
                 canvas = new Canvas(bitmapTmp);
                 // Source pixels for hit-testing come from the drawable the board shows, not from

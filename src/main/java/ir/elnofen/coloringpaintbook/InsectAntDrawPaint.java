@@ -136,9 +136,7 @@ public class InsectAntDrawPaint extends AppCompatActivity {
             Paint paint = new Paint();
             paint.setColor(Color.RED);
 
-            if (layerId == -1)
-                ;
-            else {
+            if (layerId != -1) {
                 // Records which layer was painted; the value is always 1.
                 map.put("l_" + layerId, 1);
 

@@ -89,8 +89,7 @@ public class MonkeyAnimalesDrawPaint extends AppCompatActivity {
                 bitmapTmp = Bitmap.createBitmap(bitmapSize.getWidth(), bitmapSize.getHeight(), Bitmap.Config.ARGB_8888);
                 bitmapSize.recycle();
                 canvas = new Canvas(bitmapTmp);
-                MonkeyAnimalesDrawPaint card1 = MonkeyAnimalesDrawPaint.this;
-                card1.image = ((BitmapDrawable) MonkeyAnimalesDrawPaint.this.board.getDrawable()).getBitmap();
+                image = ((BitmapDrawable) MonkeyAnimalesDrawPaint.this.board.getDrawable()).getBitmap();
             }
             int overlayWidth = MonkeyAnimalesDrawPaint.this.bitmapTmp.getWidth();
             int overlayHeight = MonkeyAnimalesDrawPaint.this.bitmapTmp.getHeight();
